@@ -1,0 +1,87 @@
+package net.pelrino.xfoxmod.item.summon_item;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.pelrino.xfoxmod.init.XfoxmodModEntities;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Summons one creature next to the clicked block, but only when a bed is within a box around the
+ * player.
+ */
+public class XfoxLibrarianItem extends Item {
+	public XfoxLibrarianItem() {
+		super(new Item.Properties().m_41487_(1).m_41497_(Rarity.COMMON));
+	}
+
+	@Override
+	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+		super.m_7373_(itemstack, level, list, flag);
+		list.add(Component.m_237115_("item.xfoxmod.xfox_villager.description_0"));
+	}
+	
+	@NotNull
+	@Override
+	public InteractionResult m_6225_(UseOnContext context) {
+		Level world = context.m_43725_();
+		Player player = context.m_43723_();
+
+		// The whole body runs only when this flag is false. Otherwise PASS is returned and nothing
+		// spawns.
+		if (!world.f_46443_) {
+			BlockPos clickedPos = context.m_8083_();
+			Direction clickedFace = context.m_43719_();
+			// Spawns one block out from the clicked face, e.g. clicking the top of the block at
+			// y=64 spawns at y=65.
+			BlockPos spawnPos = clickedPos.m_121945_(clickedFace);
+
+			// Summoning needs a bed near the player
+			boolean hasBed = false;
+			// The bed search centres on the player's position, not on the clicked block.
+			BlockPos entityPos = BlockPos.m_274561_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+
+			// Scans 25×11×25 = 6875 positions and stops at the first bed found.
+			for (BlockPos pos : BlockPos.m_121940_(entityPos.m_7918_(-12, -5, -12), entityPos.m_7918_(12, 5, 12))) {
+				if (world.m_8055_(pos).m_60734_() instanceof BedBlock) {
+					hasBed = true;
+					break;
+				}
+			}
+
+			if (hasBed) {
+				XfoxmodModEntities.XFOX_CLASSMATE.get().m_262496_((ServerLevel) world, spawnPos, MobSpawnType.MOB_SUMMONED);
+
+				// Runs after spawning, so the new creature is itself tamed if it is tamable and
+				// within range.
+				SummonProcedure.tameInRange(world, player);
+
+				// One item is consumed unless this player flag is set.
+				if (!context.m_43723_().m_150110_().f_35937_) {
+					context.m_43722_().m_41774_(1);
+				}
+
+				return InteractionResult.SUCCESS;
+			} else {
+				// Without a bed the item is kept and PASS is returned.
+				player.m_5661_(Component.m_237115_("item.xfoxmod.xfox_villager.description_1"), true);
+			}
+		}
+
+		return InteractionResult.PASS;
+	}
+}
