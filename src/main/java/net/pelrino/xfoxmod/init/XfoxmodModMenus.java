@@ -22,6 +22,7 @@ import net.pelrino.xfoxmod.world.inventory.StarTradeGuiMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingCraftMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingLevelMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingMenu;
+import net.pelrino.xfoxmod.world.inventory.XfoxDingPhoneMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingPowerMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingRecycleMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingSwordMenu;
@@ -51,6 +52,7 @@ public class XfoxmodModMenus {
 	public static final RegistryObject<MenuType<XfoxDingCraftMenu>> XFOX_DING_CRAFT_MENU = REGISTRY.register("xfox_ding_craft_menu", () -> IForgeMenuType.create(XfoxDingCraftMenu::new));
 	public static final RegistryObject<MenuType<XfoxDingRecycleMenu>> XFOX_DING_RECYCLE_MENU = REGISTRY.register("xfox_ding_recycle_menu", () -> IForgeMenuType.create(XfoxDingRecycleMenu::new));
 	public static final RegistryObject<MenuType<XfoxDingLevelMenu>> XFOX_DING_LEVEL_MENU = REGISTRY.register("xfox_ding_level_menu", () -> IForgeMenuType.create(XfoxDingLevelMenu::new));
+	public static final RegistryObject<MenuType<XfoxDingPhoneMenu>> XFOX_DING_PHONE_MENU = REGISTRY.register("xfox_ding_phone_menu", () -> IForgeMenuType.create(XfoxDingPhoneMenu::new));
 	public static final RegistryObject<MenuType<OutlanderBackpackMenu>> OUTLANDER_BACKPACK = REGISTRY.register("outlander_backpack", () -> IForgeMenuType.create(OutlanderBackpackMenu::new));
 	public static final RegistryObject<MenuType<OutlanderSkillMenu>> OUTLANDER_SKILL = REGISTRY.register("outlander_skill", () -> IForgeMenuType.create(OutlanderSkillMenu::new));
 	public static final RegistryObject<MenuType<XfoxPhoneMenu>> XFOX_PHONE_MENU = REGISTRY.register("xfox_phone_menu", () -> IForgeMenuType.create(XfoxPhoneMenu::new));

@@ -4,7 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.pelrino.xfoxmod.XfoxmodMod;
 import net.pelrino.xfoxmod.block.entity.XfoxDingBlockEntity;
 import net.pelrino.xfoxmod.client.screens.XfoxDingScreen;
-import net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA;
+import net.pelrino.xfoxmod.world.inventory.XfoxDingMenu;
 
 /**
  * Client-side helpers for the buttons of XfoxDingScreen; each sends an XfoxDingOpenMenuPacket
@@ -18,9 +18,9 @@ public class XfoxDingGuiButtonMessageA {
         // click that lands after the screen changed sends no packet.
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            // The cast assumes XfoxDingScreen always wraps an XfoxDingMenuA; any other menu type
+            // The cast assumes XfoxDingScreen always wraps an XfoxDingMenu; any other menu type
             // throws ClassCastException here.
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 1));
         }
@@ -30,7 +30,7 @@ public class XfoxDingGuiButtonMessageA {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 2));
         }
@@ -40,7 +40,7 @@ public class XfoxDingGuiButtonMessageA {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             // The button numbers and the sent codes do not match one to one: button 3 sends 5,
             // button 4 sends 6 and button 6 sends 3.
@@ -52,7 +52,7 @@ public class XfoxDingGuiButtonMessageA {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 6));
         }
@@ -62,7 +62,7 @@ public class XfoxDingGuiButtonMessageA {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuA) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 3));
         }

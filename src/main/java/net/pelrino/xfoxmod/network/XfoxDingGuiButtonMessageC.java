@@ -4,7 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.pelrino.xfoxmod.XfoxmodMod;
 import net.pelrino.xfoxmod.block.entity.XfoxDingBlockEntity;
 import net.pelrino.xfoxmod.client.screens.XfoxDingWeaponScreen;
-import net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC;
+import net.pelrino.xfoxmod.world.inventory.XfoxDingMenu;
 
 /**
  * Client-side helpers for the buttons of XfoxDingWeaponScreen; they send the same packet type as
@@ -16,7 +16,7 @@ public class XfoxDingGuiButtonMessageC {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingWeaponScreen) {
             XfoxDingWeaponScreen currentScreen = (XfoxDingWeaponScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             // Code 6 is also sent by handleButton3 here and by handleButton4 in
             // XfoxDingGuiButtonMessageA, so both buttons lead to the same server action.
@@ -28,7 +28,7 @@ public class XfoxDingGuiButtonMessageC {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingWeaponScreen) {
             XfoxDingWeaponScreen currentScreen = (XfoxDingWeaponScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 7));
         }
@@ -38,7 +38,7 @@ public class XfoxDingGuiButtonMessageC {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingWeaponScreen) {
             XfoxDingWeaponScreen currentScreen = (XfoxDingWeaponScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 6));
         }
@@ -50,7 +50,7 @@ public class XfoxDingGuiButtonMessageC {
         // screen.
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingWeaponScreen) {
             XfoxDingWeaponScreen currentScreen = (XfoxDingWeaponScreen) minecraft.f_91080_;
-            net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC) currentScreen.m_6262_();
+            net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             // Code 0 is what the back button sends; the server maps each code to its action.
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0));

@@ -9,13 +9,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.pelrino.xfoxmod.network.XfoxDingGuiButtonMessageC;
-import net.pelrino.xfoxmod.world.inventory.XfoxDingMenuC;
+import net.pelrino.xfoxmod.world.inventory.XfoxDingMenu;
 
 /**
  * Screen with two action buttons and a back button. Each one runs its handler and then calls
  * m_91152_.
  */
-public class XfoxDingWeaponScreen extends AbstractContainerScreen<XfoxDingMenuC> {
+public class XfoxDingWeaponScreen extends AbstractContainerScreen<XfoxDingMenu> {
     private static final ResourceLocation TEXTURE = new ResourceLocation("xfoxmod:textures/screens/xfox_ding_gui.png");
     /**
      * At 1.0, the constructor keeps 176, 200, 8, 6, 8 and 200 - 94 = 106.
@@ -44,7 +44,7 @@ public class XfoxDingWeaponScreen extends AbstractContainerScreen<XfoxDingMenuC>
     private static final int BUTTON_BACK_X = 122;
     private static final int BUTTON_BACK_Y = 62;
 
-    public XfoxDingWeaponScreen(XfoxDingMenuC container, Inventory inventory, Component text) {
+    public XfoxDingWeaponScreen(XfoxDingMenu container, Inventory inventory, Component text) {
         super(container, inventory, text);
         this.f_97726_ = Math.round(176 * BG_SCALE);
         this.f_97727_ = Math.round(200 * BG_SCALE);

@@ -91,18 +91,18 @@ public class VampirePrincessEntity extends XfoxEntity {
 
         if (skillCooldown > 0) skillCooldown--;
 
-        if (target != null && target.m_6084_() && !EntityBoolean.isFriend((Entity)target)) {
+        if (target != null && target.m_6084_() && !EntityBoolean.isFriend(target)) {
             this.passiveTickCounter++;
             // Every 40 ticks the target loses 0.01 and this entity gains 0.01, in the units
             // DamageUtil's health helpers take.
             if (this.passiveTickCounter >= 40) {
                 this.passiveTickCounter = 0;
-                DamageUtil.dealDamageHealth((Entity)target, DamageTypes.f_268515_, (Entity)this, 0.01F);
-                DamageUtil.healHealth((Entity)this, 0.01F);
+                DamageUtil.dealDamageHealth(target, DamageTypes.f_268515_, (Entity)this, 0.01F);
+                DamageUtil.healHealth(this, 0.01F);
             }
         }
 
-        if (target != null && target.m_6084_() && !EntityBoolean.isFriend((Entity)target)) {
+        if (target != null && target.m_6084_() && !EntityBoolean.isFriend(target)) {
             double distanceSqr = m_20280_((Entity)target);
             // 64.0 is a squared distance, so the burst triggers within 8 blocks.
             if (distanceSqr <= 64.0D && this.skillCooldown == 0) {

@@ -49,6 +49,13 @@ public class DownedReviveMenu extends AbstractContainerMenu {
 		this.m_38884_(progressData);
 	}
 
+	// The server player broadcasts its open menu's changes every tick; that tick also drives the revive.
+	@Override
+	public void m_38946_() {
+		super.m_38946_();
+		serverTick();
+	}
+
 	public void serverTick() {
 		// Progress only advances on the server; a client copy never counts ticks itself.
 		if (!(player instanceof ServerPlayer))

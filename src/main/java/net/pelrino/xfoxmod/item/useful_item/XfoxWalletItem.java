@@ -1,0 +1,10 @@
+package net.pelrino.xfoxmod.item.useful_item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+public class XfoxWalletItem extends Item {
+	public XfoxWalletItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.client.model.geom.builders.MeshDefinition: plain host code written from the mod's callers.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(new CubeListBuilder(), PartPose.f_171404_);
+
+    public PartDefinition m_171576_() { return root; }
+}

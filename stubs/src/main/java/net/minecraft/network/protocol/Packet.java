@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.Packet: plain host code written from the mod's callers.
+package net.minecraft.network.protocol;
+
+import net.minecraft.network.PacketListener;
+
+public interface Packet<T extends PacketListener> {
+}

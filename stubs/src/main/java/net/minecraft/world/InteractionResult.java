@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.InteractionResult: plain host code written from the mod's callers.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+
+    public boolean m_19077_() { return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL; }
+
+    public static InteractionResult m_19078_(boolean client) { return client ? SUCCESS : CONSUME; }
+}

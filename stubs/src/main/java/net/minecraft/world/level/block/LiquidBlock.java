@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.LiquidBlock: plain host code written from the mod's callers.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+    private final FlowingFluid fluid;
+
+    public LiquidBlock(FlowingFluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
+
+    @Override public FluidState m_5888_(BlockState state) { return fluid.m_76068_(false); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.Rotation: plain host code written from the mod's callers.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Rotation {
+    NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
+
+    public Direction m_55954_(Direction d) {
+        if (d.m_122430_() != 0) return d;
+        return switch (this) {
+            case NONE -> d;
+            case CLOCKWISE_90 -> d.m_122427_();
+            case CLOCKWISE_180 -> d.m_122424_();
+            case COUNTERCLOCKWISE_90 -> d.m_122428_();
+        };
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings: plain host code written from the mod's callers.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.Rotation;
+
+public class StructurePlaceSettings {
+    Rotation rotation = Rotation.NONE;
+    Mirror mirror = Mirror.NONE;
+
+    public StructurePlaceSettings m_74379_(Rotation rotation) { this.rotation = rotation; return this; }
+    public StructurePlaceSettings m_74377_(Mirror mirror) { this.mirror = mirror; return this; }
+    public StructurePlaceSettings m_74392_(boolean ignoreEntities) { return this; }
+}

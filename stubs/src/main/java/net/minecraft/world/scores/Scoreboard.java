@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's net.minecraft.world.scores.Scoreboard: plain host code written from the mod's callers.
+package net.minecraft.world.scores;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.scores.criteria.ObjectiveCriteria;
+
+public class Scoreboard {
+    private final Map<String, Objective> objectives = new HashMap<>();
+    private final Map<String, Map<Objective, Score>> scores = new HashMap<>();
+
+    public Objective m_83477_(String name) { return objectives.get(name); }
+
+    public Objective m_83436_(String name, ObjectiveCriteria criteria, Component displayName, ObjectiveCriteria.RenderType renderType) {
+        if (objectives.containsKey(name)) throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+        Objective o = new Objective(this, name, criteria, displayName, renderType);
+        objectives.put(name, o);
+        return o;
+    }
+
+    public Score m_83471_(String player, Objective objective) {
+        return scores.computeIfAbsent(player, k -> new HashMap<>()).computeIfAbsent(objective, k -> new Score());
+    }
+}

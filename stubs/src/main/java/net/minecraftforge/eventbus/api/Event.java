@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.Event: plain host code written from the mod's callers.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+	private boolean canceled;
+
+	public boolean isCancelable() {
+		return getClass().isAnnotationPresent(Cancelable.class);
+	}
+
+	public boolean isCanceled() {
+		return canceled;
+	}
+
+	public void setCanceled(boolean cancel) {
+		if (!isCancelable())
+			throw new UnsupportedOperationException("Event " + getClass().getName() + " is not cancelable");
+		canceled = cancel;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.SubscribeEvent: plain host code written from the mod's callers.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+	EventPriority priority() default EventPriority.NORMAL;
+
+	boolean receiveCanceled() default false;
+}
