@@ -12,7 +12,6 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkEvent;
 import net.pelrino.xfoxmod.XfoxmodMod;
 import net.pelrino.xfoxmod.procedures.XfoxHomeBuildProcedure2;
-import net.pelrino.xfoxmod.world.inventory.XfoxHomeGuiMenu;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class XfoxHomeGuiButtonMessage {
@@ -43,10 +42,7 @@ public class XfoxHomeGuiButtonMessage {
 		NetworkEvent.Context context = contextSupplier.get();
 		context.enqueueWork(() -> {
 			Player player = context.getSender();
-			// The server builds only while the home menu is open, so a stray packet builds nothing.
-			if (player != null && player.f_36096_ instanceof XfoxHomeGuiMenu) {
-				handleButtonAction(player, message.buttonID, message.x, message.y, message.z);
-			}
+			handleButtonAction(player, message.buttonID, message.x, message.y, message.z);
 		});
 		context.setPacketHandled(true);
 	}

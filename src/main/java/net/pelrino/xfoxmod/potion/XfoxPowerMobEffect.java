@@ -6,14 +6,16 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.common.ForgeMod;
 import net.pelrino.xfoxmod.config.XfoxPowerConfig;
 
 /**
- * Attribute modifiers come from XfoxPowerConfig and are read lazily on the first tick rather than
- * in the constructor.
+ * Attribute modifiers come from XfoxPowerConfig and are read lazily on the first application rather
+ * than in the constructor.
  */
 public class XfoxPowerMobEffect extends MobEffect {
     // UUID常量集中管理
@@ -119,13 +121,18 @@ public class XfoxPowerMobEffect extends MobEffect {
     }
 
     /**
-     * Loading is tied to the tick check because config values may not be available when the effect
-     * is constructed.
+     * Loading is tied to the first application because config values may not be available when the
+     * effect is constructed.
      */
     @Override
-    public boolean m_6584_(int duration, int amplifier) {
+    public void m_6385_(LivingEntity entity, AttributeMap map, int amplifier) {
         // 确保属性只加载一次
         ensureAttributesLoaded();
+        super.m_6385_(entity, map, amplifier);
+    }
+
+    @Override
+    public boolean m_6584_(int duration, int amplifier) {
         return true;
     }
 }

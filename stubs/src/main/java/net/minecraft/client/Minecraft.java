@@ -37,6 +37,16 @@ public class Minecraft {
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, player);
     }
 
+    // Stand-in only: what the server sends while the client acts (a button press) is handled after the action, as the client's loop reads its packets.
+    private int acting;
+    private final java.util.ArrayDeque<Runnable> received = new java.util.ArrayDeque<>();
+    public void standInReceive(Runnable packet) { if (acting > 0) received.add(packet); else packet.run(); }
+    public void standInAct(Runnable action) {
+        acting++;
+        try { action.run(); } finally { acting--; }
+        while (acting == 0 && !received.isEmpty()) received.poll().run();
+    }
+
     public void m_91152_(Screen screen) {
         Screen old = f_91080_;
         f_91080_ = screen;

@@ -13,5 +13,6 @@ public interface Holder<T> {
         Reference(Registry<T> registry, ResourceKey<T> key) { this.registry = registry; this.key = key; }
 
         public T m_203334_() { return registry.m_7745_(key.m_135782_()); }
+        public ResourceKey<T> m_205785_() { return key; }
     }
 }

@@ -52,7 +52,7 @@ public class NetworkHooks {
 			return;
 		FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
 		extraDataWriter.accept(extraData);
-		menu.standInClient = openClientScreen(menu.m_6772_(), windowId, provider.m_5446_(), extraData);
+		Minecraft.m_91087_().standInReceive(() -> menu.standInClient = openClientScreen(menu.m_6772_(), windowId, provider.m_5446_(), extraData));
 	}
 
 	private static <T extends AbstractContainerMenu> T openClientScreen(MenuType<T> type, int windowId, Component title, FriendlyByteBuf extraData) {

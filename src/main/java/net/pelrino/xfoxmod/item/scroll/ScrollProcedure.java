@@ -116,14 +116,14 @@ public class ScrollProcedure {
 
             BlockState footBlock = world.m_8055_(checkPos);
 
-            // The returned position is the solid, non-air floor block, and it must not be one of
-            // the two excluded block types. The two blocks above it must both be air.
+            // The floor must be non-air and not one of the two excluded block types, with two air
+            // blocks above it; the returned position is the first of those, where the feet go.
             if (!footBlock.m_60795_() &&
                     footBlock.m_60734_() != Blocks.f_49991_ &&
                     footBlock.m_60734_() != Blocks.f_50752_ &&
                     world.m_8055_(headPos).m_60795_() &&
                     world.m_8055_(headPos2).m_60795_()) {
-                return checkPos;
+                return headPos;
             }
         }
         return null;
@@ -146,7 +146,7 @@ public class ScrollProcedure {
                     footBlock.m_60734_() != Blocks.f_50752_ &&
                     world.m_8055_(headPos).m_60795_() &&
                     world.m_8055_(headPos2).m_60795_()) {
-                return checkPos;
+                return headPos;
             }
         }
         return null;

@@ -22,6 +22,8 @@ import java.util.function.BooleanSupplier;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource = new ServerChunkCache();
+    // Structures standing in this level (what world generation would have placed), by start position.
+    public final java.util.Map<net.minecraft.core.BlockPos, ResourceKey<net.minecraft.world.level.levelgen.structure.Structure>> standInStructures = new java.util.LinkedHashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server);

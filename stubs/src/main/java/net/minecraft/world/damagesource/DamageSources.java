@@ -16,9 +16,11 @@ public class DamageSources {
     public DamageSource m_269387_() { return of(DamageTypes.f_268631_, null, null); }
     public DamageSource m_269515_() { return of(DamageTypes.f_268576_, null, null); }
     public DamageSource m_269109_() { return of(DamageTypes.f_268444_, null, null); }
+    public DamageSource m_269549_() { return of(DamageTypes.f_268440_, null, null); }
     public DamageSource m_269425_() { return of(DamageTypes.f_268515_, null, null); }
     public DamageSource m_269251_() { return of(DamageTypes.f_268526_, null, null); }
     public DamageSource m_269036_(Entity direct, Entity causing) { return of(DamageTypes.f_268565_, direct, causing); }
+    public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { return of(DamageTypes.f_268566_, player, player); }
     public DamageSource m_269333_(LivingEntity mob) { return of(DamageTypes.f_268464_, mob, mob); }
     public DamageSource m_269418_(Entity arrow, Entity owner) { return of(DamageTypes.f_268511_, arrow, owner); }
 }

@@ -172,6 +172,7 @@ public abstract class Entity {
         f_19859_ = yRot;
         f_19860_ = xRot;
         if (f_19802_ > 0) f_19802_--;
+        if (fireTicks > 0 && !m_9236_().m_5776_() && fireTicks-- % 20 == 0) m_6469_(m_269291_().m_269549_(), 1.0F);
         f_19797_++;
     }
 
@@ -195,7 +196,9 @@ public abstract class Entity {
     public boolean m_20077_() { return false; }
     public boolean m_20159_() { return false; }
     public void m_19877_() {}
-    public boolean m_6144_() { return false; }
+    private boolean shiftKeyDown;
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean down) { shiftKeyDown = down; }
     public boolean m_6047_() { return m_6144_(); }
     public boolean m_6087_() { return true; }
     public boolean m_6094_() { return true; }
@@ -204,8 +207,9 @@ public abstract class Entity {
     public boolean m_142391_() { return true; }
     public void m_7601_(BlockState state, Vec3 motionMultiplier) { f_19789_ = 0.0F; deltaMovement = Vec3.f_82478_; }
     public void m_20221_(BlockPos pos) { f_19817_ = true; }
-    public void m_20254_(int seconds) {}
-    public void m_20095_() {}
+    private int fireTicks;
+    public void m_20254_(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
+    public void m_20095_() { fireTicks = 0; }
     public void m_146917_(int ticks) {}
     public void m_5496_(SoundEvent sound, float volume, float pitch) {}
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }

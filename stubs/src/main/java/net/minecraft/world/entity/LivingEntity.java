@@ -34,6 +34,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private final ItemStack[] armor = {ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_, ItemStack.f_41583_};
     private float health;
@@ -45,6 +46,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtMobTimestamp;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     public int f_20919_;
     public float f_20883_;
     public float f_20885_;
@@ -178,13 +180,17 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
-    public void m_6674_(InteractionHand hand) {}
+    public void m_6674_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (!stack.m_41619_()) stack.m_41720_().onEntitySwing(stack, this);
+    }
     public void m_21190_(InteractionHand hand) {}
 
     public void m_6672_(InteractionHand hand) {
         if (m_21120_(hand).m_41619_() || m_6117_()) return;
         useItem = m_21120_(hand);
         usedHand = hand;
+        useItemRemaining = useItem.m_41720_().m_8105_(useItem);
     }
 
     public void m_5810_() { useItem = ItemStack.f_41583_; }
@@ -206,8 +212,27 @@ public abstract class LivingEntity extends Entity {
             m_6153_();
             return;
         }
-        if (!m_9236_().m_5776_()) m_21217_();
+        if (!m_9236_().m_5776_()) {
+            m_21217_();
+            equipmentChanges();
+        }
+        if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().m_5776_()) {
+            ItemStack used = useItem;
+            m_5810_();
+            m_21008_(usedHand, used.m_41720_().m_5922_(used, m_9236_(), this));
+        }
         m_8107_();
+    }
+
+    // The modifiers of what is worn or held follow the equipment, as the game applies them each tick.
+    private void equipmentChanges() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (ItemStack.m_150942_(old, now)) continue;
+            old.m_41720_().getAttributeModifiers(slot, old).forEach((a, m) -> { if (m_21051_(a) != null) m_21051_(a).m_22130_(m); });
+            now.m_41720_().getAttributeModifiers(slot, now).forEach((a, m) -> { if (m_21051_(a) != null) { m_21051_(a).m_22130_(m); m_21051_(a).m_22118_(m); } });
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
 
     protected void m_6153_() { if (++f_20919_ >= 20 && !m_9236_().m_5776_()) m_142687_(RemovalReason.KILLED); }

@@ -133,7 +133,9 @@ public abstract class Level implements LevelAccessor {
 
     public void m_151523_(BlockEntity be) {
         be.m_142339_(this);
-        store.blockEntities.put(be.m_58899_(), be);
+        BlockEntity old = store.blockEntities.put(be.m_58899_(), be);
+        if (old != null && old != be) old.m_7651_();
+        be.onLoad();
     }
 
     public void m_46747_(BlockPos pos) {
@@ -177,7 +179,7 @@ public abstract class Level implements LevelAccessor {
     @Override
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
-        for (Entity e : entities()) if (type.isInstance(e) && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        for (Entity e : entities()) if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e))) out.add(type.cast(e));
         return out;
     }
 

@@ -60,6 +60,9 @@ public class SimpleChannel {
 		m.encoder.accept(message, buf);
 		M decoded = m.decoder.apply(buf);
 		NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
-		m.handler.accept(decoded, () -> ctx);
+		if (sender == null)
+			net.minecraft.client.Minecraft.m_91087_().standInReceive(() -> m.handler.accept(decoded, () -> ctx));
+		else
+			m.handler.accept(decoded, () -> ctx);
 	}
 }

@@ -11,7 +11,7 @@ public class Button extends AbstractButton {
         this.f_93717_ = onPress;
     }
 
-    @Override public void m_5691_() { f_93717_.m_93750_(this); }
+    @Override public void m_5691_() { net.minecraft.client.Minecraft.m_91087_().standInAct(() -> f_93717_.m_93750_(this)); }
 
     @FunctionalInterface
     public interface OnPress {

@@ -7,12 +7,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
@@ -48,7 +50,7 @@ public class Villager extends AgeableMob {
     @Override
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         if (!m_6084_() || m_6162_()) return super.m_6071_(player, hand);
-        if (m_6616_().isEmpty()) return InteractionResult.m_19078_(m_9236_().m_5776_());
+        if (!m_6616_().isEmpty() && !m_9236_().m_5776_()) player.m_5893_(new SimpleMenuProvider((id, inv, p) -> new MerchantMenu(id, inv, m_6616_()), m_5446_()));
         return InteractionResult.m_19078_(m_9236_().m_5776_());
     }
 

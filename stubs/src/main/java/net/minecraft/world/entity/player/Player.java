@@ -86,6 +86,14 @@ public abstract class Player extends LivingEntity {
         return InteractionResult.PASS;
     }
 
+    public void m_5706_(Entity target) {
+        ItemStack stack = m_21205_();
+        if (target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_)) && target instanceof LivingEntity living) {
+            m_21335_(living);
+            if (!stack.m_41619_()) stack.m_41720_().m_7579_(stack, living, this);
+        }
+    }
+
     @Override
     public boolean m_6673_(DamageSource source) { return super.m_6673_(source) || abilities.f_35934_; }
 
@@ -117,6 +125,8 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
+        for (java.util.List<ItemStack> items : java.util.List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
+            for (int i = 0; i < items.size(); i++) if (!items.get(i).m_41619_()) items.get(i).m_41720_().m_6883_(items.get(i), m_9236_(), this, i, i == inventory.f_35977_ && items == inventory.f_35974_);
         cooldowns.m_41518_();
         if (!m_9236_().m_5776_() && f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) m_6915_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));

@@ -20,4 +20,15 @@ public class MerchantOffer {
     }
 
     public void m_45372_() { uses = 0; }
+
+    // Stand-in only, for MerchantMenu: the result these payments buy (empty if they fall short or the offer is used up), and paying for it.
+    public ItemStack standInResult(ItemStack a, ItemStack b) { return uses < maxUses && pays(baseCostA, a) && pays(costB, b) ? result.m_41777_() : ItemStack.f_41583_; }
+
+    public void standInTake(ItemStack a, ItemStack b) {
+        a.m_41774_(baseCostA.m_41613_());
+        b.m_41774_(costB.m_41613_());
+        uses++;
+    }
+
+    private static boolean pays(ItemStack cost, ItemStack paid) { return cost.m_41619_() || paid.m_41720_() == cost.m_41720_() && paid.m_41613_() >= cost.m_41613_(); }
 }

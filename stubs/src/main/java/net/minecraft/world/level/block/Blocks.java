@@ -4,6 +4,9 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
@@ -21,8 +24,8 @@ public final class Blocks {
     public static final Block f_50073_ = plant("red_mushroom");
     public static final Block f_50187_ = plant("attached_pumpkin_stem");
     public static final Block f_50188_ = plant("attached_melon_stem");
-    public static final Block f_50189_ = plant("pumpkin_stem");
-    public static final Block f_50190_ = plant("melon_stem");
+    public static final Block f_50189_ = stem("pumpkin_stem");
+    public static final Block f_50190_ = stem("melon_stem");
     public static final Block f_271410_ = plant("torchflower_crop");
     public static final Block f_271445_ = plant("pitcher_crop");
     public static final Block f_50200_ = plant("nether_wart");
@@ -40,6 +43,12 @@ public final class Blocks {
     private static Block plain(String id) { return register(id, new Block(Properties.m_284310_())); }
 
     private static Block plant(String id) { return register(id, new Block(Properties.m_284310_().m_60910_().m_60966_())); }
+
+    private static Block stem(String id) {
+        return register(id, new Block(Properties.m_284310_().m_60910_().m_60966_()) {
+            @Override protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) { b.m_61104_(BlockStateProperties.f_61409_); }
+        });
+    }
 
     private static Block register(String id, Block block) { return BuiltInRegistries.f_256975_.register(new ResourceLocation(id), block); }
 }

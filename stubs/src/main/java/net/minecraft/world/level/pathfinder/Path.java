@@ -5,7 +5,7 @@ import java.util.List;
 
 public class Path {
     private final List<Node> nodes;
-    private final int nextNodeIndex = 0;
+    private int nextNodeIndex;
 
     public Path(List<Node> nodes) { this.nodes = nodes; }
 
