@@ -1,0 +1,78 @@
+package net.pelrino.xfoxmod.item;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.fml.StandInLoader;
+import net.pelrino.xfoxmod.entity.Projectile.XfoxSwordlightEntity;
+import net.pelrino.xfoxmod.entity.pet.SwordFoxEntityS;
+import net.pelrino.xfoxmod.init.XfoxmodModEntities;
+import net.pelrino.xfoxmod.init.XfoxmodModItems;
+import net.pelrino.xfoxmod.init.XfoxmodModMobEffects;
+import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
+
+import org.junit.jupiter.api.Test;
+
+class GemSwordTest {
+	/** A player at (x, 64, 0) facing south, holding the sword set to attack mode sk. */
+	private static ServerPlayer wielder(String name, Item sword, int sk, int x) {
+		ServerPlayer p = StandInLoader.player(name);
+		p.m_6021_(x, 64, 0);
+		ItemStack stack = new ItemStack(sword);
+		XfoxSwordItem.setSk(stack, sk);
+		p.m_21008_(InteractionHand.MAIN_HAND, stack);
+		return p;
+	}
+
+	private static LivingEntity enemy(ServerPlayer p, int dx, int dz) {
+		return XfoxmodModEntities.XFOX_DEFILER.get().m_262496_(p.m_284548_(), BlockPos.m_274561_(p.m_20185_() + dx, 64, dz), MobSpawnType.MOB_SUMMONED);
+	}
+
+	private static boolean poisoned(LivingEntity e) { return e.m_21023_(MobEffects.f_19614_) && e.m_21023_(MobEffects.f_19613_); }
+
+	private static <T extends Entity> boolean near(ServerPlayer p, Class<T> type) {
+		return !p.m_9236_().m_6443_(type, new AABB(p.m_20183_()).m_82400_(4), e -> true).isEmpty();
+	}
+
+	@Test
+	void gemSwordHitAppliesItsGemsAndSwingFiresLightBuffsFriendsAndDoesItsMode() {
+		StandInLoader.load();
+		Item poison = XfoxmodModItems.XFOX_POISON_SWORD.get();
+		ServerPlayer p = wielder("fencer0", poison, 0, 100);
+		LivingEntity target = enemy(p, 2, 0), bystander = enemy(p, -2, 0);
+		float health = target.m_21223_();
+		p.m_5706_(target);
+		assertTrue(target.m_21223_() < health && poisoned(target), "hit: the poison gem's effects");
+		p.m_6674_(InteractionHand.MAIN_HAND);
+		assertTrue(near(p, XfoxSwordlightEntity.class), "mode 0 swing: sword light");
+		assertFalse(poisoned(bystander));
+
+		ServerPlayer fantasy = wielder("fencer1", XfoxmodModItems.XFOX_FANTASY_SWORD.get(), 0, 200), friend = wielder("friend", Items.f_41852_, 0, 202);
+		fantasy.m_6674_(InteractionHand.MAIN_HAND);
+		assertTrue(friend.m_21023_(XfoxmodModMobEffects.XFOX_STRENGTH.get()), "swing: friends near by get the gems' buffs");
+
+		ServerPlayer sweeper = wielder("fencer2", poison, 1, 300);
+		LivingEntity swept = enemy(sweeper, -3, 0);
+		sweeper.m_6674_(InteractionHand.MAIN_HAND);
+		assertTrue(poisoned(swept), "mode 1 swing: enemies around get the gems' effects");
+
+		ServerPlayer spreader = wielder("fencer3", poison, 2, 400);
+		LivingEntity hit = enemy(spreader, 2, 0), crowd = enemy(spreader, 2, 6);
+		spreader.m_5706_(hit);
+		assertTrue(poisoned(crowd), "mode 2 hit: enemies around the target get the gems' effects");
+
+		ServerPlayer caller = wielder("fencer4", poison, 3, 500);
+		caller.m_5706_(enemy(caller, 2, 0));
+		assertTrue(near(caller, SwordFoxEntityS.class), "mode 3 hit: a sword fox joins");
+	}
+}
