@@ -1,0 +1,47 @@
+package net.pelrino.xfoxmod.block;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.fml.StandInLoader;
+import net.pelrino.xfoxmod.entity.monster.XfoxPuppetEntity;
+import net.pelrino.xfoxmod.init.XfoxmodModItems;
+
+import org.junit.jupiter.api.Test;
+
+class AltarTest {
+	private static void use(ServerPlayer p, BlockPos pos) {
+		p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+	}
+
+	@Test
+	void demonBaitStartsTheCountdownAndThePuppetsAppear() {
+		StandInLoader.load();
+		ServerPlayer p = StandInLoader.player("priest");
+		BlockPos altar = new BlockPos(7, 64, 7);
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_ALTAR.get()));
+		use(p, altar);
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_DEMON_BAIT_2.get(), 2));
+		use(p, altar);
+		assertEquals(1, p.m_21205_().m_41613_());
+
+		AABB around = new AABB(altar).m_82400_(3);
+		StandInLoader.tick(119);
+		assertTrue(p.m_9236_().m_6443_(XfoxPuppetEntity.class, around, e -> true).isEmpty());
+		StandInLoader.tick(1);
+		List<XfoxPuppetEntity> puppets = p.m_9236_().m_6443_(XfoxPuppetEntity.class, around, e -> true);
+		assertEquals(3, puppets.size());
+		for (XfoxPuppetEntity puppet : puppets)
+			assertEquals(XfoxPuppetEntity.EquipmentSet.DIAMOND.health, puppet.m_21233_());
+	}
+}
