@@ -1,0 +1,43 @@
+package net.pelrino.xfoxmod.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.StandInLoader;
+import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
+import net.pelrino.xfoxmod.init.XfoxmodModEntities;
+import net.pelrino.xfoxmod.init.XfoxmodModItems;
+
+import org.junit.jupiter.api.Test;
+
+class PetSnackAndCollarTest {
+	@Test
+	void collarTamesAnOwnerlessDollAndTheSnackRaisesItsMaxHealthAndHealsIt() {
+		StandInLoader.load();
+		ServerPlayer player = StandInLoader.player("Keeper");
+		XfoxEntity doll = XfoxmodModEntities.IRON_KNIGHT.get().m_20615_(player.m_9236_());
+		doll.m_6027_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
+		player.m_9236_().m_7967_(doll);
+		ItemStack collars = new ItemStack(XfoxmodModItems.XFOX_COLLAR.get(), 2);
+		player.m_21008_(InteractionHand.MAIN_HAND, collars);
+		assertFalse(doll.m_21824_());
+		player.m_36157_(doll, InteractionHand.MAIN_HAND);
+		assertTrue(doll.m_21830_(player));
+		assertEquals(1, collars.m_41613_());
+
+		double max = doll.m_21172_(Attributes.f_22276_);
+		doll.m_21153_(5);
+		float health = doll.m_21223_();
+		ItemStack snacks = new ItemStack(XfoxmodModItems.XFOX_PET_SNACK.get(), 2);
+		player.m_21008_(InteractionHand.MAIN_HAND, snacks);
+		player.m_36157_(doll, InteractionHand.MAIN_HAND);
+		assertEquals(max + 10, doll.m_21172_(Attributes.f_22276_));
+		assertEquals(health + 10, doll.m_21223_());
+		assertEquals(1, snacks.m_41613_());
+	}
+}
