@@ -4,10 +4,15 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.pelrino.xfoxmod.entity.Projectile.XfoxTalismanEntity;
 import net.pelrino.xfoxmod.item.XfoxLevelItem;
 
 /**
@@ -26,6 +31,26 @@ public class XfoxTalismanItem extends Item implements XfoxLevelItem {
     // 设置等级
     public static void setLv(ItemStack stack, int lv) {
         XfoxLevelItem.setLv(stack, lv);
+    }
+
+    /**
+     * Throws a talisman of the given mode; the stored level sets both its range level and its damage level.
+     */
+    protected InteractionResultHolder<ItemStack> throwTalisman(Level level, Player player, InteractionHand hand, int mode) {
+        ItemStack stack = player.m_21120_(hand);
+        if (player.m_36335_().m_41519_(this))
+            return InteractionResultHolder.m_19098_(stack);
+        if (!level.m_5776_()) {
+            XfoxTalismanEntity talisman = new XfoxTalismanEntity(level, player);
+            talisman.setXfoxfulua(mode);
+            talisman.setXfoxfulub(getLv(stack));
+            talisman.setXfoxfuluc(getLv(stack));
+            Vec3 look = player.m_20252_(1.0F);
+            talisman.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, 1.5F, 1.0F);
+            level.m_7967_(talisman);
+        }
+        player.m_36335_().m_41524_(this, 20);
+        return InteractionResultHolder.m_19092_(stack, level.m_5776_());
     }
 
     @Override
