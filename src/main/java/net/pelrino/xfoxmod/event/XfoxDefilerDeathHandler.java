@@ -32,8 +32,7 @@ public class XfoxDefilerDeathHandler {
                 1
             );
 
-            // This removes XfoxDefilerMarked, not the XfoxDefiler key checked above.
-            nbt.m_128473_("XfoxDefilerMarked");
+            nbt.m_128473_("XfoxDefiler");
         }
     }
 }

@@ -50,6 +50,7 @@ class DemonTest {
 		assertTrue(wild.getPersistentData().m_128471_("XfoxDefiler"));
 		wild.m_6469_(level.m_269111_().m_269425_(), 1000);
 		assertEquals(1, near(XfoxGnashEntity.class, wild).stream().filter(g -> g.m_20270_(wild) < 0.1).count());
+		assertFalse(wild.getPersistentData().m_128441_("XfoxDefiler"));
 	}
 
 	@Test
