@@ -18,8 +18,6 @@ public class XfoxDingGuiButtonMessageA {
         // click that lands after the screen changed sends no packet.
         if (minecraft.f_91074_ != null && minecraft.f_91080_ instanceof XfoxDingScreen) {
             XfoxDingScreen currentScreen = (XfoxDingScreen) minecraft.f_91080_;
-            // The cast assumes XfoxDingScreen always wraps an XfoxDingMenu; any other menu type
-            // throws ClassCastException here.
             net.pelrino.xfoxmod.world.inventory.XfoxDingMenu menu = (net.pelrino.xfoxmod.world.inventory.XfoxDingMenu) currentScreen.m_6262_();
             XfoxDingBlockEntity blockEntity = menu.getBlockEntity();
             XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 1));

@@ -16,7 +16,8 @@ import net.pelrino.xfoxmod.entity.Projectile.XfoxTalismanEntity;
 import net.pelrino.xfoxmod.item.XfoxLevelItem;
 
 /**
- * A plain item that carries the shared stored level and shows it in the tooltip.
+ * Carries the shared stored level and shows it in the tooltip; the subclasses throw their talisman
+ * through throwTalisman.
  */
 public class XfoxTalismanItem extends Item implements XfoxLevelItem {
     public XfoxTalismanItem(Properties properties) {
