@@ -1,18 +1,15 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.monster.XfoxPuppetEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
@@ -20,10 +17,6 @@ import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import org.junit.jupiter.api.Test;
 
 class AltarTest {
-	private static void use(ServerPlayer p, BlockPos pos) {
-		p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-	}
-
 	@Test
 	void demonBaitStartsTheCountdownAndThePuppetsAppear() {
 		StandInLoader.load();

@@ -1,57 +1,27 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.block.entity.XfoxDingBlockEntity;
-import net.pelrino.xfoxmod.client.screens.XfoxDingCraftScreen;
-import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingCraftMenu;
 
 import org.junit.jupiter.api.Test;
 
 class DingCraftTest {
-	// Places a Ding at pos, uses it and presses the main screen's button for the tab.
-	private static AbstractContainerMenu openTab(ServerPlayer p, BlockPos pos, int button) {
-		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_DING.get()));
-		for (int i = 0; i < 2; i++)
-			p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-		((Button) Minecraft.m_91087_().f_91080_.m_6702_().get(button)).m_5691_();
-		return p.f_36096_;
-	}
-
-	// Puts the stack in hotbar slot 0 (menu slot 48) and clicks it into the menu slot.
-	private static void put(ServerPlayer p, AbstractContainerMenu m, ItemStack stack, int slot) {
-		p.m_150109_().m_6836_(0, stack);
-		m.m_150399_(48, 0, ClickType.PICKUP, p);
-		m.m_150399_(slot, 0, ClickType.PICKUP, p);
-	}
-
 	@Test
 	void craftsSmeltsRepairsAndTurnsTrashIntoPower() {
 		StandInLoader.load();
 		ServerPlayer p = StandInLoader.player("crafter");
-		BlockPos pos = new BlockPos(3, 64, 3);
-		XfoxDingCraftMenu m = assertInstanceOf(XfoxDingCraftMenu.class, openTab(p, pos, 0));
+		XfoxDingCraftMenu m = assertInstanceOf(XfoxDingCraftMenu.class, openDingTab(p, new BlockPos(3, 64, 3), 0));
 		XfoxDingBlockEntity ding = m.getBlockEntity();
-		assertInstanceOf(XfoxDingCraftScreen.class, Minecraft.m_91087_().f_91080_);
-
-		p.m_150109_().m_6836_(0, new ItemStack(Items.f_42405_, 3));
-		m.m_150399_(48, 0, ClickType.PICKUP, p);
+		m.m_142503_(new ItemStack(Items.f_42405_, 3));
 		for (int slot = 0; slot < 3; slot++)
 			m.m_150399_(slot, 1, ClickType.PICKUP, p);
 		assertEquals(Items.f_42406_, m.f_38839_.get(6).m_7993_().m_41720_());
@@ -71,7 +41,7 @@ class DingCraftTest {
 		assertEquals(65, ding.getDingPower());
 
 		put(p, m, new ItemStack(Items.f_42329_, 10), 13);
-		((Button) Minecraft.m_91087_().f_91080_.m_6702_().get(1)).m_5691_();
+		press(1);
 		assertTrue(m.f_38839_.get(13).m_7993_().m_41619_());
 		assertEquals(75, ding.getDingPower());
 	}

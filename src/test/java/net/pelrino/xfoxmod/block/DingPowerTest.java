@@ -1,46 +1,25 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
-import net.pelrino.xfoxmod.client.screens.XfoxDingPowerScreen;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingPowerMenu;
 
 import org.junit.jupiter.api.Test;
 
 class DingPowerTest {
-	// Places a Ding at pos, uses it and presses the main screen's button for the tab.
-	private static AbstractContainerMenu openTab(ServerPlayer p, BlockPos pos, int button) {
-		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_DING.get()));
-		for (int i = 0; i < 2; i++)
-			p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-		((Button) Minecraft.m_91087_().f_91080_.m_6702_().get(button)).m_5691_();
-		return p.f_36096_;
-	}
-
 	@Test
 	void spiritStonesTurnIntoPower() {
 		StandInLoader.load();
 		ServerPlayer p = StandInLoader.player("stones");
-		XfoxDingPowerMenu m = assertInstanceOf(XfoxDingPowerMenu.class, openTab(p, new BlockPos(4, 64, 4), 4));
-		assertInstanceOf(XfoxDingPowerScreen.class, Minecraft.m_91087_().f_91080_);
-		p.m_150109_().m_6836_(0, new ItemStack(XfoxmodModItems.XFOX_SPIRIT_STONE_D.get(), 2));
-		m.m_150399_(28, 0, ClickType.PICKUP, p);
-		m.m_150399_(0, 0, ClickType.PICKUP, p);
+		XfoxDingPowerMenu m = assertInstanceOf(XfoxDingPowerMenu.class, openDingTab(p, new BlockPos(4, 64, 4), 4));
+		put(p, m, new ItemStack(XfoxmodModItems.XFOX_SPIRIT_STONE_D.get(), 2), 0);
 		assertEquals(108, m.getBlockEntity().getDingPower());
 		p.m_150109_().m_6836_(1, new ItemStack(XfoxmodModItems.XFOX_SPIRIT_STONE_C.get()));
 		p.m_150109_().m_6836_(2, new ItemStack(XfoxmodModItems.XFOX_SPIRIT_STONE_B.get()));

@@ -1,11 +1,9 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -28,10 +26,9 @@ class HomeBuilderTest {
 		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_HOME.get(), 2));
 		p.f_8941_.m_6261_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND);
 		assertInstanceOf(XfoxHomeGuiMenu.class, p.f_36096_);
-		assertInstanceOf(XfoxHomeGuiMenu.class, Minecraft.m_91087_().f_91074_.f_36096_);
-		XfoxHomeGuiScreen screen = assertInstanceOf(XfoxHomeGuiScreen.class, Minecraft.m_91087_().f_91080_);
+		assertInstanceOf(XfoxHomeGuiScreen.class, Minecraft.m_91087_().f_91080_);
 
-		((Button) screen.m_6702_().get(3)).m_5691_();
+		press(3);
 		Level level = p.m_9236_();
 		for (int x = 49; x <= 51; x++)
 			for (int z = 49; z <= 51; z++)

@@ -1,21 +1,16 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.init.XfoxmodModMobEffects;
@@ -24,10 +19,6 @@ import net.pelrino.xfoxmod.item.useful_item.XfoxMealItem;
 import org.junit.jupiter.api.Test;
 
 class MealBlockTest {
-	private static void use(ServerPlayer p, BlockPos pos) {
-		p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-	}
-
 	@Test
 	void buffsPlayersNearItTogglesNightVisionAndDropsTheMealWithItsSetting() {
 		StandInLoader.load();
@@ -48,8 +39,8 @@ class MealBlockTest {
 		assertFalse(guest.m_21023_(MobEffects.f_19611_));
 
 		guest.m_9236_().m_46961_(meal, true);
-		List<ItemEntity> drops = guest.m_9236_().m_6443_(ItemEntity.class, new AABB(meal).m_82400_(1), e -> true);
+		List<ItemStack> drops = drops(guest.m_9236_(), new AABB(meal).m_82400_(1));
 		assertEquals(1, drops.size());
-		assertFalse(XfoxMealItem.getNightVisionEnabled(drops.get(0).m_32055_()));
+		assertFalse(XfoxMealItem.getNightVisionEnabled(drops.get(0)));
 	}
 }

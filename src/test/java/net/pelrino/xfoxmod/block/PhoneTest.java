@@ -1,17 +1,13 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -29,17 +25,10 @@ import net.pelrino.xfoxmod.world.inventory.XfoxPhoneMenu;
 import org.junit.jupiter.api.Test;
 
 class PhoneTest {
-	private static void press(int widget) {
-		((Button) Minecraft.m_91087_().f_91080_.m_6702_().get(widget)).m_5691_();
-	}
-
 	// Puts the skill's combo into the menu's three virtual slots (36-38), as the player would.
 	private static void unlock(ServerPlayer p, Item... combo) {
-		AbstractContainerMenu menu = p.f_36096_;
-		for (int i = 0; i < 3; i++) {
-			menu.m_142503_(new ItemStack(combo[i]));
-			menu.m_150399_(36 + i, 0, ClickType.PICKUP, p);
-		}
+		for (int i = 0; i < 3; i++)
+			put(p, p.f_36096_, new ItemStack(combo[i]), 36 + i);
 	}
 
 	private static BlockPos at(ServerPlayer p) {
@@ -52,10 +41,8 @@ class PhoneTest {
 		ServerPlayer p = StandInLoader.player("caller");
 		Level level = p.m_9236_();
 		p.m_6021_(100.5, 64, 100.5);
-		KillerQueenCreeperEntity pet = XfoxmodModEntities.KILLER_QUEEN_CREEPER.get().m_20615_(level);
-		pet.m_6034_(140, 64, 100);
+		KillerQueenCreeperEntity pet = spawn(XfoxmodModEntities.KILLER_QUEEN_CREEPER.get(), level, 140, 64, 100);
 		pet.m_21828_(p);
-		level.m_7967_(pet);
 		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_PHONE.get()));
 		p.f_8941_.m_6261_(p, level, p.m_21205_(), InteractionHand.MAIN_HAND);
 		assertInstanceOf(XfoxPhoneMenu.class, p.f_36096_);

@@ -1,23 +1,16 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.block.entity.XfoxStarTradeBoxBlockEntity;
 import net.pelrino.xfoxmod.client.screens.StarTradeGuiScreen;
@@ -27,29 +20,15 @@ import net.pelrino.xfoxmod.world.inventory.StarTradeGuiMenu;
 import org.junit.jupiter.api.Test;
 
 class StarTradeBoxTest {
-	private static void use(ServerPlayer p, BlockPos pos) {
-		p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-	}
-
-	private static List<ItemEntity> dropsAbove(ServerPlayer p, BlockPos pos) {
-		return p.m_9236_().m_6443_(ItemEntity.class, new AABB(pos.m_7494_()), e -> true);
-	}
-
 	@Test
 	void tradesWhatLiesInItsSlotEveryEightTicks() {
 		StandInLoader.load();
 		ServerPlayer p = StandInLoader.player("trader");
 		BlockPos pos = new BlockPos(8, 64, 8);
-		p.m_6034_(8.5, 64, 10.5);
-		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_STAR_TRADE_BOX.get()));
-		use(p, pos);
-		use(p, pos);
-		StarTradeGuiMenu m = assertInstanceOf(StarTradeGuiMenu.class, p.f_36096_);
+		StarTradeGuiMenu m = assertInstanceOf(StarTradeGuiMenu.class, placeAndOpen(p, XfoxmodModItems.XFOX_STAR_TRADE_BOX.get(), pos));
 		StarTradeGuiScreen screen = assertInstanceOf(StarTradeGuiScreen.class, Minecraft.m_91087_().f_91080_);
 		assertEquals(pos, new BlockPos(screen.m_6262_().x, screen.m_6262_().y, screen.m_6262_().z));
-		p.m_150109_().m_6836_(0, new ItemStack(Items.f_42415_, 3));
-		m.m_150399_(28, 0, ClickType.PICKUP, p);
-		m.m_150399_(0, 0, ClickType.PICKUP, p);
+		put(p, m, new ItemStack(Items.f_42415_, 3), 0);
 		XfoxStarTradeBoxBlockEntity box = (XfoxStarTradeBoxBlockEntity) p.m_9236_().m_7702_(pos);
 		assertEquals(3, box.getItem().m_41613_());
 
@@ -57,12 +36,12 @@ class StarTradeBoxTest {
 		assertEquals(3, box.getItem().m_41613_());
 		StandInLoader.tick(1);
 		assertEquals(1, box.getItem().m_41613_());
-		int first = dropsAbove(p, pos).size();
+		int first = drops(p.m_9236_(), new AABB(pos.m_7494_())).size();
 		assertTrue(first >= 1);
 		StandInLoader.tick(8);
 		assertTrue(box.getItem().m_41619_());
-		List<ItemEntity> drops = dropsAbove(p, pos);
+		List<ItemStack> drops = drops(p.m_9236_(), new AABB(pos.m_7494_()));
 		assertTrue(drops.size() > first);
-		assertTrue(drops.stream().anyMatch(e -> e.m_32055_().m_41720_() == XfoxmodModItems.XFOX_SPIRIT_STONE_D.get()));
+		assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == XfoxmodModItems.XFOX_SPIRIT_STONE_D.get()));
 	}
 }

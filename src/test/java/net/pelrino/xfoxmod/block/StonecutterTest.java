@@ -1,25 +1,19 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.client.screens.XfoxStonecutterGuiScreen;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
@@ -28,10 +22,6 @@ import net.pelrino.xfoxmod.world.inventory.XfoxStonecutterGuiMenu;
 import org.junit.jupiter.api.Test;
 
 class StonecutterTest {
-	private static void use(ServerPlayer p, BlockPos pos) {
-		p.f_8941_.m_7179_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-	}
-
 	private static int count(List<ItemStack> stacks, Set<Item> items) {
 		return stacks.stream().filter(s -> items.contains(s.m_41720_())).mapToInt(ItemStack::m_41613_).sum();
 	}
@@ -41,11 +31,7 @@ class StonecutterTest {
 		StandInLoader.load();
 		ServerPlayer p = StandInLoader.player("cutter");
 		BlockPos pos = new BlockPos(9, 64, 9);
-		p.m_6034_(9.5, 64, 11.5);
-		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(XfoxmodModItems.XFOX_STONECUTTER.get()));
-		use(p, pos);
-		use(p, pos);
-		XfoxStonecutterGuiMenu m = assertInstanceOf(XfoxStonecutterGuiMenu.class, p.f_36096_);
+		XfoxStonecutterGuiMenu m = assertInstanceOf(XfoxStonecutterGuiMenu.class, placeAndOpen(p, XfoxmodModItems.XFOX_STONECUTTER.get(), pos));
 		XfoxStonecutterGuiScreen screen = assertInstanceOf(XfoxStonecutterGuiScreen.class, Minecraft.m_91087_().f_91080_);
 		p.m_150109_().m_6836_(0, new ItemStack(Items.f_42534_, 3));
 		p.m_150109_().m_6836_(1, new ItemStack(Items.f_151049_, 2));
@@ -64,7 +50,7 @@ class StonecutterTest {
 		assertEquals(2, count(screen.m_6262_().f_38839_.subList(4, 11).stream().map(s -> s.m_7993_()).toList(), stones));
 
 		p.m_9236_().m_46961_(pos, true);
-		List<ItemStack> dropped = p.m_9236_().m_6443_(ItemEntity.class, new AABB(pos).m_82400_(1), e -> true).stream().map(ItemEntity::m_32055_).toList();
+		List<ItemStack> dropped = drops(p.m_9236_(), new AABB(pos).m_82400_(1));
 		assertEquals(3, count(dropped, inputs));
 		assertEquals(2, count(dropped, stones));
 		assertTrue(p.m_9236_().m_7702_(pos) == null);

@@ -1,11 +1,9 @@
 package net.pelrino.xfoxmod.block;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.block.BlockTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.StandInLoader;
@@ -20,10 +18,6 @@ import org.junit.jupiter.api.Test;
 class SystemGuideTest {
 	// The stand-in's screens are 427 x 240; the guide's panels are 256 x 256, centred.
 	private static final int X = (427 - 256) / 2, Y = (240 - 256) / 2;
-
-	private static void press(int widget) {
-		((Button) Minecraft.m_91087_().f_91080_.m_6702_().get(widget)).m_5691_();
-	}
 
 	@Test
 	void guideScreensOpenAndAnItemOpensItsXfoxmodRecipe() {

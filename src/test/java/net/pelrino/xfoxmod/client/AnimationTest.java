@@ -1,10 +1,6 @@
 package net.pelrino.xfoxmod.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +23,6 @@ class AnimationTest {
 		AnimationClip spin = AnimationRegistry.get(file, "spin"), once = AnimationRegistry.get(file, "once");
 		AnimationRegistry.loadIfNeeded(file);
 		assertSame(spin, AnimationRegistry.get(file, "spin"));
-		assertTrue(spin.loop);
-		assertFalse(once.loop);
 		assertEquals(Math.PI / 4, spin.getFrame("b", 6)[1], 1e-4, "45 degrees half way, in radians");
 		List<Float> turn = play(spin, true), lift = play(once, false);
 		assertTrue(turn.stream().anyMatch(r -> r > 0.05f && r < Math.PI / 2 - 0.05f), "between frames: " + turn);

@@ -1,9 +1,7 @@
 package net.pelrino.xfoxmod.client;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.client.RecordingVertexConsumer.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +28,9 @@ class BedrockGeometryTest {
 		assertArrayEquals(new String[] { "box", "lid" }, baked.perFaceCubes.get(0).path);
 		List<float[]> at = new ArrayList<>();
 		PoseStack ps = new PoseStack();
-		baked.root.m_104306_(ps, recorder(at), 0, 0, 1, 1, 1, 1);
-		baked.perFaceCubes.forEach(c -> c.render(baked.root, ps, recorder(at), 0, 0, 1, 1, 1, 1));
+		VertexConsumer recorder = new RecordingVertexConsumer(at);
+		baked.root.m_104306_(ps, recorder, 0, 0, 1, 1, 1, 1);
+		baked.perFaceCubes.forEach(c -> c.render(baked.root, ps, recorder, 0, 0, 1, 1, 1, 1));
 		assertEquals(48, at.size());
 		// The 16x6x8 box-UV box spans y 18..24 px; the per-face 16x2x8 lid lies right on it at y 16..18 px.
 		assertArrayEquals(new float[] { -8, 18, -4, 8, 24, 4 }, bounds(at.subList(0, 24)), 1e-4f);
@@ -42,24 +41,11 @@ class BedrockGeometryTest {
 	}
 
 	private static float[] bounds(List<float[]> at) {
-		float[] b = { Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
-		for (float[] v : at)
-			for (int i = 0; i < 3; i++) {
-				b[i] = Math.min(b[i], v[i] * 16);
-				b[i + 3] = Math.max(b[i + 3], v[i] * 16);
-			}
+		float[] b = new float[6];
+		for (int i = 0; i < 3; i++) {
+			b[i] = 16 * min(at, i);
+			b[i + 3] = 16 * max(at, i);
+		}
 		return b;
-	}
-
-	private static VertexConsumer recorder(List<float[]> at) {
-		return new VertexConsumer() {
-			public VertexConsumer m_5483_(double x, double y, double z) { at.add(new float[] { (float) x, (float) y, (float) z }); return this; }
-			public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
-			public VertexConsumer m_7421_(float u, float v) { return this; }
-			public VertexConsumer m_7122_(int u, int v) { return this; }
-			public VertexConsumer m_7120_(int u, int v) { return this; }
-			public VertexConsumer m_5601_(float x, float y, float z) { return this; }
-			public void m_5752_() {}
-		};
 	}
 }

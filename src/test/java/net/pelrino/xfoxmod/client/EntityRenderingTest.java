@@ -1,7 +1,7 @@
 package net.pelrino.xfoxmod.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.client.RecordingVertexConsumer.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,11 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -45,9 +43,10 @@ class EntityRenderingTest {
 		StandInLoader.tick(1);
 		Set<Integer> codes = new HashSet<>();
 		for (Entity e : spawned) {
-			Map<ResourceLocation, List<float[]>> drawn = draw(e);
+			Map<String, List<float[]>> drawn = new LinkedHashMap<>();
+			Minecraft.m_91087_().m_91290_().m_114384_(e, 0, 0, 0, 0, 0, new PoseStack(), into(drawn), 0xF000F0);
 			assertEquals(1, drawn.size(), e.toString());
-			String texture = drawn.keySet().iterator().next().m_135815_();
+			String texture = drawn.keySet().iterator().next();
 			List<float[]> at = drawn.values().iterator().next();
 			if (e instanceof XfoxmodEntity x) {
 				assertTrue(texture.startsWith("xfoxgeo/" + x.modelFolder() + "/"), texture);
@@ -57,7 +56,7 @@ class EntityRenderingTest {
 				// sinks it 11 px).
 				int code = x.getAnimStateClient();
 				codes.add(code);
-				float top = extent(at, true), scale = (top - extent(at, false)) / 0.75f;
+				float top = max(at, 1), scale = (top - min(at, 1)) / 0.75f;
 				assertEquals(code == 5 ? -6 : code, 16 * (top / scale - 0.751f), 0.01, e + " in state " + code);
 			} else if (e instanceof XfoxProjectileEntity p) {
 				assertTrue(texture.startsWith("xfoxprojectile/" + p.getModelFolder() + "/"), texture);
@@ -68,27 +67,5 @@ class EntityRenderingTest {
 			}
 		}
 		assertTrue(codes.contains(8), "walking picks the walk clip: " + codes);
-	}
-
-	private static Map<ResourceLocation, List<float[]>> draw(Entity e) {
-		Map<ResourceLocation, List<float[]>> drawn = new LinkedHashMap<>();
-		Minecraft.m_91087_().m_91290_().m_114384_(e, 0, 0, 0, 0, 0, new PoseStack(), type -> recorder(drawn.computeIfAbsent(type.texture(), k -> new ArrayList<>())), 0xF000F0);
-		return drawn;
-	}
-
-	private static float extent(List<float[]> at, boolean top) {
-		return (float) (top ? at.stream().mapToDouble(v -> v[1]).max() : at.stream().mapToDouble(v -> v[1]).min()).getAsDouble();
-	}
-
-	private static VertexConsumer recorder(List<float[]> at) {
-		return new VertexConsumer() {
-			public VertexConsumer m_5483_(double x, double y, double z) { at.add(new float[] { (float) x, (float) y, (float) z }); return this; }
-			public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
-			public VertexConsumer m_7421_(float u, float v) { return this; }
-			public VertexConsumer m_7122_(int u, int v) { return this; }
-			public VertexConsumer m_7120_(int u, int v) { return this; }
-			public VertexConsumer m_5601_(float x, float y, float z) { return this; }
-			public void m_5752_() {}
-		};
 	}
 }

@@ -1,14 +1,13 @@
 package net.pelrino.xfoxmod.client;
 
+import static net.pelrino.xfoxmod.client.RecordingVertexConsumer.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ImageButton;
@@ -72,27 +71,15 @@ class SwordBoxRenderingTest {
 		Map<String, List<float[]>> drawn = new LinkedHashMap<>();
 		PoseStack ps = new PoseStack();
 		ps.m_85837_(box.m_58899_().m_123341_(), box.m_58899_().m_123342_(), box.m_58899_().m_123343_());
-		renderer.m_6922_(box, 0, ps, type -> recorder(drawn.computeIfAbsent(type.texture().m_135815_(), k -> new ArrayList<>())), 0xF000F0, 0);
+		renderer.m_6922_(box, 0, ps, into(drawn), 0xF000F0, 0);
 		return drawn;
 	}
 
 	private static float height(List<float[]> at) {
-		return (float) (at.stream().mapToDouble(v -> v[1]).max().getAsDouble() - at.stream().mapToDouble(v -> v[1]).min().getAsDouble());
+		return max(at, 1) - min(at, 1);
 	}
 
 	private static float centre(List<float[]> at, int axis) {
 		return (float) at.stream().mapToDouble(v -> v[axis]).average().getAsDouble();
-	}
-
-	private static VertexConsumer recorder(List<float[]> at) {
-		return new VertexConsumer() {
-			public VertexConsumer m_5483_(double x, double y, double z) { at.add(new float[] { (float) x, (float) y, (float) z }); return this; }
-			public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
-			public VertexConsumer m_7421_(float u, float v) { return this; }
-			public VertexConsumer m_7122_(int u, int v) { return this; }
-			public VertexConsumer m_7120_(int u, int v) { return this; }
-			public VertexConsumer m_5601_(float x, float y, float z) { return this; }
-			public void m_5752_() {}
-		};
 	}
 }

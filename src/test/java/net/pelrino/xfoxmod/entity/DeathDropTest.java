@@ -1,7 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -22,15 +22,12 @@ class DeathDropTest {
 	@Test
 	void aDollThatDiesDropsItsDollItemAndWhatItCarries() {
 		ServerPlayer owner = StandInLoader.player("owner");
-		YaoyaoEntity doll = XfoxmodModEntities.YAOYAO.get().m_20615_(owner.m_9236_());
-		doll.m_6034_(owner.m_20185_() + 2, owner.m_20186_(), owner.m_20189_());
-		doll.m_21828_(owner);
-		owner.m_9236_().m_7967_(doll);
+		YaoyaoEntity doll = owned(beside(XfoxmodModEntities.YAOYAO.get(), owner, 2), owner);
 		doll.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
 		doll.getBackpack().setStackInSlot(0, new ItemStack(Items.f_42430_));
 		while (doll.m_21223_() > 4) doll.m_21153_(4);
 		doll.m_6469_(owner.m_9236_().m_269111_().m_269333_(XfoxmodModEntities.XFOX_GNASH.get().m_20615_(owner.m_9236_())), 1000);
-		List<Item> drops = owner.m_9236_().m_6443_(ItemEntity.class, doll.m_20191_().m_82400_(2), e -> true).stream().map(e -> e.m_32055_().m_41720_()).toList();
+		List<Item> drops = around(doll, ItemEntity.class, 2).stream().map(e -> e.m_32055_().m_41720_()).toList();
 		assertTrue(drops.contains(XfoxmodModItems.XFOX_FOX_DOLL.get()), drops.toString());
 		assertTrue(drops.contains(Items.f_42383_) && drops.contains(Items.f_42430_), drops.toString());
 		assertEquals(3, drops.size(), drops.toString());

@@ -1,8 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -11,13 +10,13 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
@@ -37,26 +36,26 @@ class DemonTest {
 	void defilerSummonsGnashesGivesDemonPowerAndItsMarkLeavesAGnashOnDeath() {
 		ServerPlayer player = StandInLoader.player("far");
 		ServerLevel level = player.m_284548_();
-		XfoxDefilerEntity defiler = spawn(XfoxmodModEntities.XFOX_DEFILER.get().m_20615_(level), 1000, 0);
-		GroupPiggyEntityS wild = spawn(XfoxmodModEntities.GROUP_PIGGY_S.get().m_20615_(level), 1003, 0);
+		XfoxDefilerEntity defiler = spawn(XfoxmodModEntities.XFOX_DEFILER.get(), level, 1000, 64, 0);
+		GroupPiggyEntityS wild = spawn(XfoxmodModEntities.GROUP_PIGGY_S.get(), level, 1003, 64, 0);
 		wild.m_6710_(player);
 		double wildHealth = wild.m_21172_(Attributes.f_22276_);
 		StandInLoader.tick(1);
-		List<XfoxGnashEntity> gnashes = near(XfoxGnashEntity.class, defiler);
+		List<XfoxGnashEntity> gnashes = around(defiler, XfoxGnashEntity.class, 2);
 		assertEquals(2, gnashes.size());
 		for (LivingEntity e : List.of(defiler, gnashes.get(0), gnashes.get(1), wild))
 			assertTrue(e.m_21023_(XfoxmodModMobEffects.DEMON_POWER.get()), e.toString());
 		assertEquals(wildHealth + 4, wild.m_21172_(Attributes.f_22276_));
 		assertTrue(wild.getPersistentData().m_128471_("XfoxDefiler"));
 		wild.m_6469_(level.m_269111_().m_269425_(), 1000);
-		assertEquals(1, near(XfoxGnashEntity.class, wild).stream().filter(g -> g.m_20270_(wild) < 0.1).count());
+		assertEquals(1, around(wild, XfoxGnashEntity.class, 2).stream().filter(g -> g.m_20270_(wild) < 0.1).count());
 		assertFalse(wild.getPersistentData().m_128441_("XfoxDefiler"));
 	}
 
 	@Test
 	void gnashGrowsWithKillsAndBecomesABigmouth() {
 		ServerPlayer first = StandInLoader.player("first");
-		XfoxGnashEntity gnash = spawn(XfoxmodModEntities.XFOX_GNASH.get().m_20615_(first.m_9236_()), 2000, 0);
+		XfoxGnashEntity gnash = spawn(XfoxmodModEntities.XFOX_GNASH.get(), first.m_9236_(), 2000, 64, 0);
 		for (int i = 0; i < 3; i++) {
 			ServerPlayer prey = i == 0 ? first : StandInLoader.player("prey" + i);
 			prey.m_6034_(gnash.m_20185_() + 1, gnash.m_20186_(), gnash.m_20189_());
@@ -68,7 +67,7 @@ class DemonTest {
 		assertEquals(48, gnash.m_21172_(Attributes.f_22276_));
 		StandInLoader.tick(20);
 		assertTrue(gnash.m_213877_());
-		assertEquals(1, near(XfoxBigmouthEntity.class, gnash).size());
+		assertEquals(1, around(gnash, XfoxBigmouthEntity.class, 2).size());
 	}
 
 	@Test
@@ -84,7 +83,7 @@ class DemonTest {
 				BlockPos pos = new BlockPos(3000 + 3 * i, 63, 10);
 				player.f_8941_.m_7179_(player, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
 				assertTrue(item.m_41619_());
-				XfoxPuppetEntity puppet = near(XfoxPuppetEntity.class, level, pos.m_7494_()).get(0);
+				XfoxPuppetEntity puppet = level.m_6443_(XfoxPuppetEntity.class, new AABB(pos.m_7494_()).m_82400_(2), e -> true).get(0);
 				int tier = puppet.getSkinIndex();
 				iron |= tier == 1;
 				assertTrue(tier >= (nether ? 2 : 1) && tier <= 3);
@@ -94,19 +93,5 @@ class DemonTest {
 			}
 			assertEquals(!nether, iron);
 		}
-	}
-
-	private static <T extends Entity> T spawn(T e, double x, double z) {
-		e.m_6034_(x, 64, z);
-		e.m_9236_().m_7967_(e);
-		return e;
-	}
-
-	private static <T extends Entity> List<T> near(Class<T> type, Entity centre) {
-		return near(type, centre.m_9236_(), centre.m_20183_());
-	}
-
-	private static <T extends Entity> List<T> near(Class<T> type, Level level, BlockPos pos) {
-		return level.m_6443_(type, new net.minecraft.world.phys.AABB(pos).m_82400_(2), e -> !e.m_213877_());
 	}
 }

@@ -1,9 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -36,9 +34,7 @@ class DollControlScreenTest {
 		StandInLoader.load();
 		ServerPlayer owner = StandInLoader.player("Owner");
 		owner.m_6027_(100, owner.m_20186_(), 100);
-		XfoxEntity doll = XfoxmodModEntities.YAOYAO.get().m_20615_(owner.m_9236_());
-		doll.m_6027_(102, owner.m_20186_(), 100);
-		owner.m_9236_().m_7967_(doll);
+		XfoxEntity doll = beside(XfoxmodModEntities.YAOYAO.get(), owner, 2);
 		owner.m_36157_(doll, InteractionHand.MAIN_HAND);
 		owner.m_36157_(doll, InteractionHand.MAIN_HAND);
 		assertInstanceOf(OutlanderGuiScreen.class, Minecraft.m_91087_().f_91080_);

@@ -1,9 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -27,10 +25,7 @@ class DollDownedTest {
 		ServerPlayer owner = StandInLoader.player("Owner");
 		reviver.m_9236_().m_7731_(new BlockPos(0, 63, 0), Blocks.f_50440_.m_49966_(), 3);
 		reviver.m_6027_(0.5, 64, 0.5);
-		XfoxEntity doll = XfoxmodModEntities.BLACK_SKULL_MAID.get().m_20615_(owner.m_9236_());
-		doll.m_6027_(2, 64, 0);
-		owner.m_9236_().m_7967_(doll);
-		doll.m_21828_(owner);
+		XfoxEntity doll = owned(spawn(XfoxmodModEntities.BLACK_SKULL_MAID.get(), owner.m_9236_(), 2, 64, 0), owner);
 		LivingEntity gnash = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(owner.m_9236_());
 		assertFalse(doll.m_6469_(doll.m_269291_().m_269333_(gnash), 1000));
 		assertTrue(doll.isDowned() && doll.m_6084_());

@@ -1,11 +1,9 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
@@ -14,12 +12,6 @@ import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import org.junit.jupiter.api.Test;
 
 class DollFightTest {
-	private static <T extends Entity> T spawn(T entity, ServerPlayer near, double dx) {
-		entity.m_6027_(near.m_20185_() + dx, near.m_20186_(), near.m_20189_());
-		near.m_9236_().m_7967_(entity);
-		return entity;
-	}
-
 	@Test
 	void dollInAttackModeHurtsANearHostileAndTakesNoDamageFromPlayersOrTamedAnimals() {
 		StandInLoader.load();
@@ -27,16 +19,14 @@ class DollFightTest {
 		ServerPlayer stranger = StandInLoader.player("Stranger");
 		owner.m_6027_(-300, 64, 0);
 		stranger.m_6027_(300, 64, 0);
-		XfoxEntity doll = spawn(XfoxmodModEntities.XFOX_OUTLANDER.get().m_20615_(owner.m_9236_()), owner, 2);
-		doll.m_21828_(owner);
-		LivingEntity gnash = spawn(XfoxmodModEntities.XFOX_GNASH.get().m_20615_(owner.m_9236_()), owner, 5);
+		XfoxEntity doll = owned(beside(XfoxmodModEntities.XFOX_OUTLANDER.get(), owner, 2), owner);
+		LivingEntity gnash = beside(XfoxmodModEntities.XFOX_GNASH.get(), owner, 5);
 		StandInLoader.tick(40);
 		assertSame(doll, gnash.m_21188_());
 		assertTrue(gnash.m_21223_() < gnash.m_21233_() || !gnash.m_6084_(), "gnash health " + gnash.m_21223_());
 
-		XfoxEntity guarded = spawn(XfoxmodModEntities.ZOMBIE_GIRL.get().m_20615_(stranger.m_9236_()), stranger, 1);
-		XfoxEntity pet = spawn(XfoxmodModEntities.PIGLIN_GIRL.get().m_20615_(stranger.m_9236_()), stranger, -1);
-		pet.m_21828_(stranger);
+		XfoxEntity guarded = beside(XfoxmodModEntities.ZOMBIE_GIRL.get(), stranger, 1);
+		XfoxEntity pet = owned(beside(XfoxmodModEntities.PIGLIN_GIRL.get(), stranger, -1), stranger);
 		stranger.m_5706_(guarded);
 		pet.m_7327_(guarded);
 		assertEquals(guarded.m_21233_(), guarded.m_21223_());

@@ -1,5 +1,6 @@
 package net.pelrino.xfoxmod.entity;
 
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -20,7 +21,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.Projectile.VampirePEntity;
 import net.pelrino.xfoxmod.entity.Projectile.XfoxTridentEntity;
@@ -40,7 +40,7 @@ class DollSkillsTest {
 	private record Case(EntityType<? extends XfoxEntity> type, boolean sword, double distance, int ticks, BiConsumer<XfoxEntity, Mob> act, BiPredicate<XfoxEntity, Mob> check) {}
 
 	private static int count(Class<? extends Entity> kind, Entity near) {
-		return near.m_9236_().m_45976_(kind, new AABB(near.m_20185_() - 8, near.m_20186_() - 8, near.m_20189_() - 8, near.m_20185_() + 8, near.m_20186_() + 8, near.m_20189_() + 8)).size();
+		return around(near, kind, 8).size();
 	}
 
 	private static int amplifier(LivingEntity e, MobEffect effect) {
@@ -86,18 +86,14 @@ class DollSkillsTest {
 			Case c = cases.get(i);
 			double x = 1000 + 100 * i;
 			level.m_7731_(new BlockPos((int) x, 63, 0), Blocks.f_50440_.m_49966_(), 3);
-			XfoxEntity doll = c.type().m_20615_(level);
-			doll.m_6027_(x + 0.5, 64, 0.5);
+			XfoxEntity doll = spawn(c.type(), level, x + 0.5, 64, 0.5);
 			doll.m_21557_(true);
 			if (c.sword())
 				doll.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
-			Mob target = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(level);
-			target.m_6027_(x + 0.5, 64, 0.5 + c.distance());
+			Mob target = spawn(XfoxmodModEntities.XFOX_GNASH.get(), level, x + 0.5, 64, 0.5 + c.distance());
 			target.m_21557_(true);
 			target.m_21051_(Attributes.f_22276_).m_22100_(1000);
 			target.m_21153_(1000);
-			level.m_7967_(doll);
-			level.m_7967_(target);
 			doll.m_6710_(target);
 			StandInLoader.tick(c.ticks());
 			if (c.act() != null)

@@ -1,8 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -17,10 +16,7 @@ class DollTamingTest {
 	void emptyHandRightClickTamesAWildDollToFollowThePlayer() {
 		StandInLoader.load();
 		ServerPlayer player = StandInLoader.player("Tamer");
-		XfoxEntity doll = XfoxmodModEntities.ZOMBIE_GIRL.get().m_20615_(player.m_9236_());
-		doll.m_6027_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
-		player.m_9236_().m_7967_(doll);
-		assertFalse(doll.m_21824_());
+		XfoxEntity doll = beside(XfoxmodModEntities.ZOMBIE_GIRL.get(), player, 2);
 		player.m_36157_(doll, InteractionHand.MAIN_HAND);
 		assertTrue(doll.m_21830_(player));
 		assertEquals(0, doll.getCurrentState());

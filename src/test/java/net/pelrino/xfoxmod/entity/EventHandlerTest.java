@@ -1,8 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -47,9 +46,7 @@ class EventHandlerTest {
 	void rightClickingACreatureWithAnXfoxSwordPutsTheSwordOnCooldown() {
 		ServerPlayer player = StandInLoader.player("clicker");
 		ItemStack sword = hold(player, new ItemStack(XfoxmodModItems.XFOX_WOODEN_SWORD.get()));
-		Entity target = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(player.m_9236_());
-		target.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
-		player.m_9236_().m_7967_(target);
+		Entity target = spawn(XfoxmodModEntities.XFOX_GNASH.get(), player.m_9236_(), player.m_20185_(), player.m_20186_(), player.m_20189_() + 2);
 		player.m_36157_(target, InteractionHand.MAIN_HAND);
 		assertTrue(player.m_36335_().m_41519_(sword.m_41720_()));
 		target.m_146870_();

@@ -1,8 +1,6 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +24,7 @@ class MobEffectTest {
 			Map<Attribute, Double> before = new HashMap<>();
 			BuiltInRegistries.f_256951_.forEach(a -> { if (player.m_21051_(a) != null) before.put(a, player.m_21133_(a)); });
 			player.m_7292_(new MobEffectInstance(effect, 20));
-			assertTrue(effect.m_19485_().containsKey(Attributes.f_22281_), effect.toString());
+			assertTrue(player.m_21133_(Attributes.f_22281_) > before.get(Attributes.f_22281_), effect.toString());
 			effect.m_19485_().keySet().forEach(a -> assertTrue(!before.containsKey(a) || player.m_21133_(a) > before.get(a), effect + " " + a));
 			StandInLoader.tick(25);
 			assertFalse(player.m_21023_(effect));

@@ -1,7 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
@@ -42,10 +43,8 @@ class ProjectileTest {
 			ServerPlayer shooter = StandInLoader.player("shooter" + i), friend = StandInLoader.player("friend" + i);
 			shooter.m_7678_(4000 + 20 * i, 64, 0, 0, 0);
 			friend.m_7678_(4000 + 20 * i, 64, 3, 0, -90);
-			LivingEntity enemy = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(shooter.m_9236_());
-			enemy.m_6034_(4000 + 20 * i, 65, 6);
-			((net.minecraft.world.entity.Mob) enemy).m_21557_(true);
-			shooter.m_9236_().m_7967_(enemy);
+			Mob enemy = spawn(XfoxmodModEntities.XFOX_GNASH.get(), shooter.m_9236_(), 4000 + 20 * i, 65, 6);
+			enemy.m_21557_(true);
 			for (ServerPlayer p : List.of(shooter, friend)) {
 				shots.get(i).accept(p);
 				flying.addAll(p.m_9236_().m_6443_(Projectile.class, p.m_20191_().m_82400_(3), e -> e.m_19749_() == p));

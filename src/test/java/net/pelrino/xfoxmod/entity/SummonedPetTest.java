@@ -1,7 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.function.BiConsumer;
 
@@ -37,11 +37,9 @@ class SummonedPetTest {
 		for (int i = 0; i < cases.length; i++) {
 			Case c = cases[i];
 			player.m_7678_(200 * i, 64, 0, 0, 15);
-			XfoxGnashEntity enemy = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(player.m_9236_());
-			enemy.m_6034_(200 * i, 64, 5);
-			player.m_9236_().m_7967_(enemy);
+			XfoxGnashEntity enemy = spawn(XfoxmodModEntities.XFOX_GNASH.get(), player.m_9236_(), 200 * i, 64, 5);
 			c.summon.accept(player, enemy);
-			XfoxPetEntity pet = player.m_9236_().m_6443_(XfoxPetEntity.class, enemy.m_20191_().m_82400_(8), x -> true).stream().findFirst().orElse(null);
+			XfoxPetEntity pet = around(enemy, XfoxPetEntity.class, 8).stream().findFirst().orElse(null);
 			assertNotNull(pet, c.name);
 			StandInLoader.tick(c.strikeTicks);
 			assertTrue(!enemy.m_6084_() || enemy.m_21223_() < enemy.m_21233_(), c.name + " strikes");
@@ -52,12 +50,9 @@ class SummonedPetTest {
 	}
 
 	private static void pet(EntityType<? extends XfoxPetEntity> type, ServerPlayer owner, LivingEntity enemy) {
-		XfoxPetEntity pet = type.m_20615_(owner.m_9236_());
-		pet.m_6034_(enemy.m_20185_() + 1, enemy.m_20186_(), enemy.m_20189_());
+		XfoxPetEntity pet = owned(spawn(type, owner.m_9236_(), enemy.m_20185_() + 1, enemy.m_20186_(), enemy.m_20189_()), owner);
 		pet.m_21051_(Attributes.f_22281_).m_22100_(6);
 		pet.setSummonerUUID(owner.m_20148_());
 		pet.setPersistent(false);
-		pet.m_21828_(owner);
-		owner.m_9236_().m_7967_(pet);
 	}
 }

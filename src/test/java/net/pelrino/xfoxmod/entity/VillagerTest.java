@@ -1,9 +1,7 @@
 package net.pelrino.xfoxmod.entity;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
@@ -13,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.MerchantMenu;
@@ -55,10 +52,7 @@ class VillagerTest {
 		XfoxBunnyNurseEntity nurse = XfoxmodModEntities.BUNNY_NURSE.get().m_262496_(level, new BlockPos(7000, 64, 0), MobSpawnType.MOB_SUMMONED);
 		patient.m_6034_(7003, 64, 0);
 		patient.m_21153_(4);
-		Monster enemy = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(level);
-		enemy.m_6034_(7000, 64, 6);
-		enemy.m_21557_(true);
-		level.m_7967_(enemy);
+		spawn(XfoxmodModEntities.XFOX_GNASH.get(), level, 7000, 64, 6).m_21557_(true);
 		for (int t = 0; t < 200 && nurse.m_5448_() == null; t++) StandInLoader.tick(1);
 		assertNotNull(nurse.m_5448_());
 		StandInLoader.tick(1);

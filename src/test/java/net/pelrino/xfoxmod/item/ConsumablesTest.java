@@ -1,13 +1,11 @@
 package net.pelrino.xfoxmod.item;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -28,9 +26,7 @@ class ConsumablesTest {
 		StandInLoader.load();
 		ServerPlayer player = StandInLoader.player("Picnic");
 		ServerLevel level = player.m_284548_();
-		XfoxEntity doll = XfoxmodModEntities.YAOYAO.get().m_20615_(level);
-		doll.m_6027_(player.m_20185_() + 5, player.m_20186_(), player.m_20189_());
-		level.m_7967_(doll);
+		XfoxEntity doll = beside(XfoxmodModEntities.YAOYAO.get(), player, 5);
 		ItemStack potion = use(player, XfoxmodModItems.XFOX_PINK_PTION.get(), 0);
 		assertTrue(doll.m_27593_());
 		assertEquals(1, potion.m_41613_());
@@ -54,8 +50,7 @@ class ConsumablesTest {
 	}
 
 	private static ItemStack use(ServerPlayer player, Item item, int ticks) {
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item, 2));
-		player.f_8941_.m_6261_(player, player.m_9236_(), player.m_21205_(), InteractionHand.MAIN_HAND);
+		ItemTestSupport.use(player, new ItemStack(item, 2));
 		StandInLoader.tick(ticks);
 		return player.m_21205_();
 	}

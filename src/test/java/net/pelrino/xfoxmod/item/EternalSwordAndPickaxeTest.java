@@ -1,5 +1,6 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
@@ -7,21 +8,17 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.pet.SoulScytheEntityS;
 import net.pelrino.xfoxmod.entity.pet.XfoxSwordEntityS;
-import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxFlyingHelper;
 
@@ -36,20 +33,12 @@ class EternalSwordAndPickaxeTest {
 		return p;
 	}
 
-	private static LivingEntity enemy(ServerPlayer p) {
-		return XfoxmodModEntities.XFOX_DEFILER.get().m_262496_(p.m_284548_(), BlockPos.m_274561_(p.m_20185_(), 64, 6), MobSpawnType.MOB_SUMMONED);
-	}
-
 	private static ServerPlayer useSkill(String name, int slot4, int x, boolean withEnemy) {
 		ServerPlayer p = holder(name, XfoxmodModItems.XFOX_ETERNAL_SWORD.get(), x);
-		if (withEnemy) enemy(p);
+		if (withEnemy) defiler(p, 0, 6);
 		p.m_21205_().m_41784_().m_128405_("xfoxSlot4", slot4);
-		p.f_8941_.m_6261_(p, p.m_9236_(), p.m_21205_(), InteractionHand.MAIN_HAND);
+		use(p, p.m_21205_());
 		return p;
-	}
-
-	private static <T extends Entity> java.util.List<T> around(Entity e, Class<T> type, double r) {
-		return e.m_9236_().m_6443_(type, new AABB(e.m_20183_()).m_82400_(r), t -> true);
 	}
 
 	@Test
@@ -84,11 +73,11 @@ class EternalSwordAndPickaxeTest {
 		ServerPlayer black = holder("black", XfoxmodModItems.XFOX_PICKAXE_BLACK.get(), 600);
 		black.m_36327_().m_6836_(0, new ItemStack(Items.f_42417_));
 		black.m_20260_(true);
-		black.f_8941_.m_6261_(black, black.m_9236_(), black.m_21205_(), InteractionHand.MAIN_HAND);
+		use(black, black.m_21205_());
 		assertTrue(black.f_36096_ instanceof ChestMenu menu && menu.f_38839_.get(0).m_7993_().m_150930_(Items.f_42417_), "sneak-use: the ender chest");
 		black.m_20260_(false);
 		XfoxFlyingHelper.setSlotItem(black.m_21205_(), 3, new ItemStack(XfoxmodModItems.XFOX_POISON_SWORD.get()));
-		black.f_8941_.m_6261_(black, black.m_9236_(), black.m_21205_(), InteractionHand.MAIN_HAND);
+		use(black, black.m_21205_());
 		assertEquals(2, around(black, XfoxSwordEntityS.class, 3).size(), "use: the pickaxe and its stored sword fly");
 	}
 }

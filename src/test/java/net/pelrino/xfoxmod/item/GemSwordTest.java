@@ -1,22 +1,19 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.Projectile.XfoxSwordlightEntity;
 import net.pelrino.xfoxmod.entity.pet.SwordFoxEntityS;
-import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.init.XfoxmodModMobEffects;
 import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
@@ -34,14 +31,10 @@ class GemSwordTest {
 		return p;
 	}
 
-	private static LivingEntity enemy(ServerPlayer p, int dx, int dz) {
-		return XfoxmodModEntities.XFOX_DEFILER.get().m_262496_(p.m_284548_(), BlockPos.m_274561_(p.m_20185_() + dx, 64, dz), MobSpawnType.MOB_SUMMONED);
-	}
-
 	private static boolean poisoned(LivingEntity e) { return e.m_21023_(MobEffects.f_19614_) && e.m_21023_(MobEffects.f_19613_); }
 
-	private static <T extends Entity> boolean near(ServerPlayer p, Class<T> type) {
-		return !p.m_9236_().m_6443_(type, new AABB(p.m_20183_()).m_82400_(4), e -> true).isEmpty();
+	private static boolean near(ServerPlayer p, Class<? extends Entity> type) {
+		return !around(p, type, 4).isEmpty();
 	}
 
 	@Test
@@ -49,7 +42,7 @@ class GemSwordTest {
 		StandInLoader.load();
 		Item poison = XfoxmodModItems.XFOX_POISON_SWORD.get();
 		ServerPlayer p = wielder("fencer0", poison, 0, 100);
-		LivingEntity target = enemy(p, 2, 0), bystander = enemy(p, -2, 0);
+		LivingEntity target = defiler(p, 2, 0), bystander = defiler(p, -2, 0);
 		float health = target.m_21223_();
 		p.m_5706_(target);
 		assertTrue(target.m_21223_() < health && poisoned(target), "hit: the poison gem's effects");
@@ -62,17 +55,17 @@ class GemSwordTest {
 		assertTrue(friend.m_21023_(XfoxmodModMobEffects.XFOX_STRENGTH.get()), "swing: friends near by get the gems' buffs");
 
 		ServerPlayer sweeper = wielder("fencer2", poison, 1, 300);
-		LivingEntity swept = enemy(sweeper, -3, 0);
+		LivingEntity swept = defiler(sweeper, -3, 0);
 		sweeper.m_6674_(InteractionHand.MAIN_HAND);
 		assertTrue(poisoned(swept), "mode 1 swing: enemies around get the gems' effects");
 
 		ServerPlayer spreader = wielder("fencer3", poison, 2, 400);
-		LivingEntity hit = enemy(spreader, 2, 0), crowd = enemy(spreader, 2, 6);
+		LivingEntity hit = defiler(spreader, 2, 0), crowd = defiler(spreader, 2, 6);
 		spreader.m_5706_(hit);
 		assertTrue(poisoned(crowd), "mode 2 hit: enemies around the target get the gems' effects");
 
 		ServerPlayer caller = wielder("fencer4", poison, 3, 500);
-		caller.m_5706_(enemy(caller, 2, 0));
+		caller.m_5706_(defiler(caller, 2, 0));
 		assertTrue(near(caller, SwordFoxEntityS.class), "mode 3 hit: a sword fox joins");
 	}
 }

@@ -1,12 +1,12 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,11 +28,10 @@ class GiftTest {
 		XfoxPowerConfig.LOTTERY_BLACKLIST.set(BuiltInRegistries.f_257033_.m_6566_().stream().map(Object::toString)
 				.filter(id -> !id.equals("xfoxmod:xfox_tea")).toList());
 		ItemStack gifts = new ItemStack(XfoxmodModItems.XFOX_GIFT.get(), 64);
-		player.m_21008_(InteractionHand.MAIN_HAND, gifts);
 		Item got = Items.f_42329_;
 		for (int i = 0; i < 2000 && got == Items.f_42329_; i++) {
 			gifts.m_41764_(64);
-			player.f_8941_.m_6261_(player, player.m_9236_(), gifts, InteractionHand.MAIN_HAND);
+			use(player, gifts);
 			assertEquals(63, gifts.m_41613_());
 			List<ItemEntity> drops = player.m_9236_().m_45976_(ItemEntity.class, player.m_20191_().m_82400_(2));
 			assertEquals(1, drops.size());

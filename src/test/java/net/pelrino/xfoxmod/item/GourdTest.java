@@ -1,22 +1,19 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 
@@ -31,8 +28,7 @@ class GourdTest {
 		BlockPos stem = new BlockPos(3, 64, 3);
 		level.m_7731_(stem, Blocks.f_50189_.m_49966_(), 3);
 		ItemStack gourd = new ItemStack(XfoxmodModItems.XFOX_GOURD.get());
-		player.m_21008_(InteractionHand.MAIN_HAND, gourd);
-		player.f_8941_.m_7179_(player, level, gourd, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(stem), Direction.UP, stem, false));
+		useOn(player, gourd, stem);
 		assertEquals(7, level.m_8055_(stem).m_61143_(BlockStateProperties.f_61409_));
 		List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(stem).m_82400_(1));
 		assertEquals(1, drops.size());

@@ -1,19 +1,14 @@
 package net.pelrino.xfoxmod.item;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.block.entity.XfoxMealBlockEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModBlocks;
@@ -38,16 +33,15 @@ class MealItemTest {
 		assertFalse(player.m_21023_(MobEffects.f_19614_));
 
 		player.m_150109_().m_6836_(5, ItemStack.f_41583_);
-		player.m_21008_(InteractionHand.MAIN_HAND, meal);
 		player.m_20260_(true);
-		player.f_8941_.m_6261_(player, level, meal, InteractionHand.MAIN_HAND);
+		use(player, meal);
 		player.m_20260_(false);
 		StandInLoader.tick(1);
 		assertFalse(player.m_21023_(MobEffects.f_19611_));
 		assertTrue(player.m_21023_(MobEffects.f_19621_));
 
 		BlockPos ground = new BlockPos(5, 63, 5);
-		player.f_8941_.m_7179_(player, level, meal, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ground), Direction.UP, ground, false));
+		useOn(player, meal, ground);
 		assertEquals(XfoxmodModBlocks.XFOX_MEAL.get(), level.m_8055_(ground.m_7494_()).m_60734_());
 		assertFalse(((XfoxMealBlockEntity) level.m_7702_(ground.m_7494_())).isNightVisionEnabled());
 		assertTrue(player.m_21205_().m_41619_());

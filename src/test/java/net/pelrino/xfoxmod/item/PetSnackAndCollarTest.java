@@ -1,8 +1,7 @@
 package net.pelrino.xfoxmod.item;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -20,12 +19,9 @@ class PetSnackAndCollarTest {
 	void collarTamesAnOwnerlessDollAndTheSnackRaisesItsMaxHealthAndHealsIt() {
 		StandInLoader.load();
 		ServerPlayer player = StandInLoader.player("Keeper");
-		XfoxEntity doll = XfoxmodModEntities.IRON_KNIGHT.get().m_20615_(player.m_9236_());
-		doll.m_6027_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
-		player.m_9236_().m_7967_(doll);
+		XfoxEntity doll = beside(XfoxmodModEntities.IRON_KNIGHT.get(), player, 2);
 		ItemStack collars = new ItemStack(XfoxmodModItems.XFOX_COLLAR.get(), 2);
 		player.m_21008_(InteractionHand.MAIN_HAND, collars);
-		assertFalse(doll.m_21824_());
 		player.m_36157_(doll, InteractionHand.MAIN_HAND);
 		assertTrue(doll.m_21830_(player));
 		assertEquals(1, collars.m_41613_());

@@ -1,5 +1,6 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -23,11 +23,6 @@ import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import org.junit.jupiter.api.Test;
 
 class ScrollItemsTest {
-	private static void use(ServerPlayer p, ItemStack stack) {
-		p.m_21008_(InteractionHand.MAIN_HAND, stack);
-		p.f_8941_.m_6261_(p, p.m_9236_(), stack, InteractionHand.MAIN_HAND);
-	}
-
 	@Test
 	void structureScrollTakesThePlayerBesideItsStructureOnlyInItsDimension() {
 		MinecraftServer server = StandInLoader.load();

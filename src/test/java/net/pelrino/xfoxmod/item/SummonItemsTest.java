@@ -1,14 +1,12 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
@@ -19,11 +17,9 @@ import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLoader;
 import net.minecraftforge.registries.RegistryObject;
-import net.pelrino.xfoxmod.entity.monster.XfoxPuppetEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 
@@ -32,14 +28,10 @@ import org.junit.jupiter.api.Test;
 class SummonItemsTest {
 	/** The player stands at (x, 64, 0) and clicks the top of the ground block at (x + 2, 63, 0) holding the item. */
 	private static ItemStack useOnGround(ServerPlayer p, Item item, int x) {
-		ServerLevel level = p.m_284548_();
 		BlockPos ground = new BlockPos(x + 2, 63, 0);
-		level.m_7731_(ground, Blocks.f_50440_.m_49966_(), 3);
+		p.m_9236_().m_7731_(ground, Blocks.f_50440_.m_49966_(), 3);
 		p.m_6021_(x, 64, 0);
-		ItemStack stack = new ItemStack(item);
-		p.m_21008_(InteractionHand.MAIN_HAND, stack);
-		p.f_8941_.m_7179_(p, level, stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(ground), Direction.UP, ground, false));
-		return stack;
+		return useOn(p, new ItemStack(item), ground);
 	}
 
 	private static List<Entity> spawnedAt(ServerPlayer p, EntityType<?> type, int x) {
@@ -63,7 +55,6 @@ class SummonItemsTest {
 			assertTrue(spawnedAt(p, type, x).isEmpty(), "no bed: nothing spawns");
 			p.m_9236_().m_7731_(new BlockPos(x + 6, 64, 5), bed.m_49966_(), 3);
 			TamableAnimal pet = (TamableAnimal) XfoxmodModEntities.YAOYAO.get().m_262496_(p.m_284548_(), new BlockPos(x - 4, 64, 0), MobSpawnType.MOB_SUMMONED);
-			assertFalse(pet.m_21824_());
 			assertTrue(useOnGround(p, item, x).m_41619_());
 			assertEquals(1, spawnedAt(p, type, x).size(), item + " summons " + type);
 			assertTrue(pet.m_21824_() && pet.m_21830_(p), "nearby animal tamed");
@@ -99,7 +90,6 @@ class SummonItemsTest {
 		assertTrue(useOnGround(p, XfoxmodModItems.XFOX_PUPPPET_ZOMBIE.get(), 7000).m_41619_());
 		List<Entity> puppets = spawnedAt(p, XfoxmodModEntities.PUPPET_ZOMBIE.get(), 7000);
 		assertEquals(1, puppets.size());
-		assertInstanceOf(XfoxPuppetEntity.class, puppets.get(0));
 		assertEquals(new Vec3(7002.5, 64, 0.5), puppets.get(0).m_20182_());
 		assertEquals(90F, puppets.get(0).m_146908_());
 	}

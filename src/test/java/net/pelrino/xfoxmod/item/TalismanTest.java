@@ -1,15 +1,12 @@
 package net.pelrino.xfoxmod.item;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LightningBolt;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -31,16 +28,10 @@ class TalismanTest {
 				XfoxmodModItems.XFOX_WIND_TALISMAN.get(), XfoxmodModItems.XFOX_ICE_TALISMAN.get() };
 		for (int mode = 0; mode < 4; mode++) {
 			player.m_6021_(mode * 50, 64, 0);
-			XfoxDemonEntity enemy = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(level);
-			enemy.m_6027_(mode * 50, 65, 4);
-			enemy.m_21051_(Attributes.f_22276_).m_22100_(40);
-			enemy.m_21051_(Attributes.f_22284_).m_22100_(0);
-			enemy.m_21153_(40);
-			level.m_7967_(enemy);
+			XfoxDemonEntity enemy = withHealth(spawn(XfoxmodModEntities.XFOX_GNASH.get(), level, mode * 50, 65, 4), 40);
 			ItemStack stack = new ItemStack(talismans[mode]);
 			XfoxLevelItem.setLv(stack, 1);
-			player.m_21008_(InteractionHand.MAIN_HAND, stack);
-			player.f_8941_.m_6261_(player, level, stack, InteractionHand.MAIN_HAND);
+			use(player, stack);
 			XfoxTalismanEntity talisman = level.m_45976_(XfoxTalismanEntity.class, player.m_20191_().m_82400_(3)).get(0);
 			assertEquals(talismans[mode], talisman.m_7846_().m_41720_());
 			for (int i = 0; i < 10 && !talisman.m_213877_(); i++)

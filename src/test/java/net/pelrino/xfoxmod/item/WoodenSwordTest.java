@@ -1,5 +1,6 @@
 package net.pelrino.xfoxmod.item;
 
+import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -8,7 +9,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.StandInLoader;
-import net.pelrino.xfoxmod.entity.monster.XfoxDemonEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 
@@ -29,13 +29,6 @@ class WoodenSwordTest {
 	}
 
 	private static LivingEntity enemy(ServerPlayer player, double dx) {
-		XfoxDemonEntity e = XfoxmodModEntities.XFOX_GNASH.get().m_20615_(player.m_9236_());
-		e.setDefenseLevel(0);
-		e.m_6027_(player.m_20185_() + dx, player.m_20186_(), player.m_20189_());
-		e.m_21051_(Attributes.f_22276_).m_22100_(400);
-		e.m_21051_(Attributes.f_22284_).m_22100_(0);
-		e.m_21153_(400);
-		player.m_9236_().m_7967_(e);
-		return e;
+		return withHealth(beside(XfoxmodModEntities.XFOX_GNASH.get(), player, dx), 400);
 	}
 }
