@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public final class Util {
-    private Util() {}
 
     public static long m_137569_() { return System.nanoTime(); }
 }

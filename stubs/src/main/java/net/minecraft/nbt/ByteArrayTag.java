@@ -9,7 +9,6 @@ public class ByteArrayTag implements Tag {
     private final byte[] v;
 
     public ByteArrayTag(byte[] v) { this.v = v; }
-    public byte[] getAsArray() { return v; }
     public byte id() { return 7; }
     public Tag m_6426_() { return new ByteArrayTag(v.clone()); }
     public String asString() { return Arrays.toString(v); }

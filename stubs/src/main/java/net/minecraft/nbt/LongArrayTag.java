@@ -9,7 +9,6 @@ public class LongArrayTag implements Tag {
     private final long[] v;
 
     public LongArrayTag(long[] v) { this.v = v; }
-    public long[] getAsArray() { return v; }
     public byte id() { return 12; }
     public Tag m_6426_() { return new LongArrayTag(v.clone()); }
     public String asString() { return Arrays.toString(v); }

@@ -3,17 +3,10 @@ package net.minecraft.nbt;
 
 import java.io.*;
 import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public class NbtIo {
     public static CompoundTag readCompressed(InputStream in) throws IOException {
         return read(new DataInputStream(new BufferedInputStream(new GZIPInputStream(in))));
-    }
-
-    public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
-        DataOutputStream o = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));
-        write(tag, o);
-        o.close();
     }
 
     public static CompoundTag read(DataInput in) throws IOException {

@@ -19,8 +19,6 @@ public final class SoundEvents {
     public static final SoundEvent f_144074_ = register("item.bone_meal.use");
     public static final SoundEvent f_215771_ = register("entity.warden.sonic_boom");
 
-    private SoundEvents() {}
-
     private static SoundEvent register(String id) {
         ResourceLocation loc = new ResourceLocation(id);
         return BuiltInRegistries.f_256894_.register(loc, SoundEvent.m_262824_(loc));

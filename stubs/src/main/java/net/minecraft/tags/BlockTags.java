@@ -14,6 +14,4 @@ public final class BlockTags {
     public static final TagKey<Block> f_144282_ = TagKey.builtIn(Registries.f_256747_, "mineable/pickaxe", "minecraft:blue_ice");
     public static final TagKey<Block> f_144283_ = TagKey.builtIn(Registries.f_256747_, "mineable/shovel", "minecraft:grass_block", "minecraft:snow");
     public static final TagKey<Block> f_144284_ = TagKey.builtIn(Registries.f_256747_, "needs_diamond_tool");
-
-    private BlockTags() {}
 }

@@ -7,6 +7,4 @@ import net.minecraft.world.level.material.Fluid;
 public final class FluidTags {
     public static final TagKey<Fluid> f_13131_ = TagKey.builtIn(Registries.f_256808_, "water", "minecraft:water", "minecraft:flowing_water");
     public static final TagKey<Fluid> f_13132_ = TagKey.builtIn(Registries.f_256808_, "lava", "minecraft:lava", "minecraft:flowing_lava");
-
-    private FluidTags() {}
 }

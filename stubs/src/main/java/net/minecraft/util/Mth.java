@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
 
     public static float m_14031_(float v) { return (float) Math.sin(v); }
     public static float m_14089_(float v) { return (float) Math.cos(v); }

@@ -39,51 +39,37 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
 	@Override
 	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-		if (stack.m_41619_())
-			return ItemStack.f_41583_;
-		if (!isItemValid(slot, stack))
-			return stack;
 		validateSlotIndex(slot);
-		ItemStack existing = stacks[slot];
-		int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-		if (!existing.m_41619_()) {
-			if (!ItemStack.m_150942_(stack, existing))
-				return stack;
-			limit -= existing.m_41613_();
-		}
-		if (limit <= 0)
-			return stack;
-		int moved = Math.min(limit, stack.m_41613_());
-		if (!simulate) {
-			if (existing.m_41619_())
-				stacks[slot] = withCount(stack, moved);
-			else
-				existing.m_41769_(moved);
-			onContentsChanged(slot);
-		}
-		return moved < stack.m_41613_() ? withCount(stack, stack.m_41613_() - moved) : ItemStack.f_41583_;
+		return insert(this, slot, stack, simulate);
 	}
 
 	@Override
 	public ItemStack extractItem(int slot, int amount, boolean simulate) {
-		if (amount == 0)
-			return ItemStack.f_41583_;
 		validateSlotIndex(slot);
-		ItemStack existing = stacks[slot];
-		if (existing.m_41619_())
+		return extract(this, slot, amount, simulate);
+	}
+
+	// Stand-in only: insert and extract through a handler's get/setStackInSlot, shared with the entity wrappers.
+	public static ItemStack insert(IItemHandlerModifiable h, int slot, ItemStack stack, boolean simulate) {
+		if (stack.m_41619_() || !h.isItemValid(slot, stack))
+			return stack.m_41619_() ? ItemStack.f_41583_ : stack;
+		ItemStack existing = h.getStackInSlot(slot);
+		int limit = Math.min(h.getSlotLimit(slot), stack.m_41741_()) - existing.m_41613_();
+		if (limit <= 0 || !existing.m_41619_() && !ItemStack.m_150942_(stack, existing))
+			return stack;
+		int moved = Math.min(limit, stack.m_41613_());
+		if (!simulate)
+			h.setStackInSlot(slot, withCount(stack, existing.m_41613_() + moved));
+		return moved < stack.m_41613_() ? withCount(stack, stack.m_41613_() - moved) : ItemStack.f_41583_;
+	}
+
+	public static ItemStack extract(IItemHandlerModifiable h, int slot, int amount, boolean simulate) {
+		ItemStack existing = h.getStackInSlot(slot);
+		int n = Math.min(amount, Math.min(existing.m_41613_(), existing.m_41741_()));
+		if (n <= 0)
 			return ItemStack.f_41583_;
-		int n = Math.min(amount, existing.m_41741_());
-		if (existing.m_41613_() <= n) {
-			if (simulate)
-				return existing.m_41777_();
-			stacks[slot] = ItemStack.f_41583_;
-			onContentsChanged(slot);
-			return existing;
-		}
-		if (!simulate) {
-			stacks[slot] = withCount(existing, existing.m_41613_() - n);
-			onContentsChanged(slot);
-		}
+		if (!simulate)
+			h.setStackInSlot(slot, n == existing.m_41613_() ? ItemStack.f_41583_ : withCount(existing, existing.m_41613_() - n));
 		return withCount(existing, n);
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for Forge's net.minecraftforge.network.NetworkHooks: plain host code written from the mod's callers.
 package net.minecraftforge.network;
 
+import java.util.OptionalInt;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
@@ -21,8 +22,6 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.fml.StandInLoader;
 
 public class NetworkHooks {
-	private static int containerCounter;
-
 	// The stand-in's client reads entities straight from the server level, so no spawn packet is needed.
 	public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
 		return null;
@@ -40,16 +39,11 @@ public class NetworkHooks {
 	public static void openScreen(ServerPlayer player, MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
 		if (player.m_9236_().m_5776_())
 			return;
-		if (player.f_36096_ != player.f_36095_)
-			player.m_6915_();
-		containerCounter = containerCounter % 100 + 1;
-		int windowId = containerCounter;
-		AbstractContainerMenu menu = provider.m_7208_(windowId, player.m_150109_(), player);
-		if (menu == null)
+		OptionalInt id = player.m_5893_(provider);
+		if (id.isEmpty() || player != StandInLoader.clientPlayer())
 			return;
-		player.f_36096_ = menu;
-		if (player != StandInLoader.clientPlayer())
-			return;
+		int windowId = id.getAsInt();
+		AbstractContainerMenu menu = player.f_36096_;
 		FriendlyByteBuf extraData = new FriendlyByteBuf(Unpooled.buffer());
 		extraDataWriter.accept(extraData);
 		Minecraft.m_91087_().standInReceive(() -> menu.standInClient = openClientScreen(menu.m_6772_(), windowId, provider.m_5446_(), extraData));

@@ -1,4 +1,4 @@
-// Stand-in for com.mojang.datafixers.util.Pair: plain host code written from the mod's callers.
+// Stand-in for Mojang's com.mojang.datafixers.util.Pair: plain host code written from the mod's callers.
 package com.mojang.datafixers.util;
 
 public record Pair<F, S>(F getFirst, S getSecond) {

@@ -20,7 +20,5 @@ public final class ParticleTypes {
     public static final SimpleParticleType f_235902_ = simple("sonic_boom");
     public static final ParticleType<DustParticleOptions> f_123811_ = BuiltInRegistries.f_257034_.register(new ResourceLocation("dust"), new ParticleType<>(false) {});
 
-    private ParticleTypes() {}
-
     private static SimpleParticleType simple(String id) { return BuiltInRegistries.f_257034_.register(new ResourceLocation(id), new SimpleParticleType(false)); }
 }

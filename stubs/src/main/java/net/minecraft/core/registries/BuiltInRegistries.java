@@ -48,8 +48,6 @@ public final class BuiltInRegistries {
         }
     }
 
-    private BuiltInRegistries() {}
-
     // Finds (or makes) the registry under a registry key: the entry point for Forge's registries and RegistryAccess.
     @SuppressWarnings("unchecked")
     public static synchronized <T> MappedRegistry<T> registry(ResourceKey<? extends Registry<T>> key) {

@@ -43,7 +43,5 @@ public final class Registries {
     public static final ResourceKey<Registry<Structure>> f_256944_ = key("worldgen/structure");
     public static final ResourceKey<Registry<DamageType>> f_268580_ = key("damage_type");
 
-    private Registries() {}
-
     private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.m_135788_(new ResourceLocation(name)); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Entity: plain host code written from the mod's callers.
 package net.minecraft.world.entity;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,7 +10,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -53,7 +51,6 @@ public abstract class Entity {
     private boolean invulnerable, noGravity;
     private Pose pose = Pose.STANDING;
     private CompoundTag persistentData;
-    private final Set<String> tags = new HashSet<>();
     protected final SynchedEntityData f_19804_;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     public int f_19797_;
@@ -221,10 +218,6 @@ public abstract class Entity {
     public boolean m_5830_() { return false; }
     public void m_213846_(Component message) {}
 
-    public Set<String> m_19880_() { return tags; }
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-    public boolean m_20137_(String tag) { return tags.remove(tag); }
-
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
@@ -264,11 +257,6 @@ public abstract class Entity {
         tag.m_128379_("Invulnerable", invulnerable);
         tag.m_128362_("UUID", uuid);
         if (noGravity) tag.m_128379_("NoGravity", true);
-        if (!tags.isEmpty()) {
-            ListTag list = new ListTag();
-            for (String t : tags) list.add(StringTag.valueOf(t));
-            tag.m_128365_("Tags", list);
-        }
         if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
         m_7380_(tag);
         return tag;
@@ -283,9 +271,6 @@ public abstract class Entity {
         invulnerable = tag.m_128471_("Invulnerable");
         if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
         noGravity = tag.m_128471_("NoGravity");
-        tags.clear();
-        ListTag list = tag.m_128437_("Tags", 8);
-        for (int i = 0; i < list.size(); i++) tags.add(list.m_128778_(i));
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();
         m_7378_(tag);
     }
@@ -295,5 +280,5 @@ public abstract class Entity {
     @Override
     public String toString() { return getClass().getSimpleName() + "[" + m_5446_().getString() + ", id=" + id + ", " + x + ", " + y + ", " + z + "]"; }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }
 }

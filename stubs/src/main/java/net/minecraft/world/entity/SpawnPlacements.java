@@ -15,13 +15,7 @@ public class SpawnPlacements {
         if (PREDICATES.putIfAbsent(type, predicate) != null) throw new IllegalStateException("Duplicate spawn placement for " + type);
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Entity> boolean m_217074_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
-        SpawnPredicate<T> p = (SpawnPredicate<T>) PREDICATES.get(type);
-        return p == null || p.m_217080_(type, level, reason, pos, random);
-    }
-
-    public enum Type { ON_GROUND, IN_WATER, NO_RESTRICTIONS, IN_LAVA }
+    public enum Type { ON_GROUND }
 
     @FunctionalInterface
     public interface SpawnPredicate<T extends Entity> {

@@ -15,18 +15,16 @@ public abstract class AbstractContainerMenu {
     private final List<ItemStack> sent = new ArrayList<>();
     private final List<Integer> sentData = new ArrayList<>();
     private final MenuType<?> menuType;
-    public final int f_38840_;
     private ItemStack carried = ItemStack.f_41583_;
     // Stand-in only: the client copy of this server menu (set when the menu is opened), which
     // m_38946_ keeps in step as the host's slot and data packets would.
     public AbstractContainerMenu standInClient;
 
-    protected AbstractContainerMenu(MenuType<?> type, int id) { this.menuType = type; this.f_38840_ = id; }
+    protected AbstractContainerMenu(MenuType<?> type, int id) { this.menuType = type; }
 
     public MenuType<?> m_6772_() { return menuType; }
 
     protected Slot m_38897_(Slot slot) {
-        slot.f_40219_ = f_38839_.size();
         f_38839_.add(slot);
         sent.add(ItemStack.f_41583_);
         return slot;

@@ -24,8 +24,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
-
     public String m_5524_() {
         ResourceLocation id = BuiltInRegistries.f_256975_.m_7981_(block);
         return id == null ? super.m_5524_() : "block." + id.m_135827_() + "." + id.m_135815_();

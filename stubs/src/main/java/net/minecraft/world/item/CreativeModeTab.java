@@ -24,9 +24,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
-
     public void m_269498_(ItemDisplayParameters params) {
         displayItems.clear();
         generator.m_257865_(params, displayItems::add);

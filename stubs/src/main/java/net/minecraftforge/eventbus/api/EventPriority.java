@@ -1,4 +1,4 @@
 // Stand-in for Forge's net.minecraftforge.eventbus.api.EventPriority: plain host code written from the mod's callers.
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { NORMAL }

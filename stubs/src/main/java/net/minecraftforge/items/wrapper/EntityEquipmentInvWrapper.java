@@ -33,34 +33,12 @@ public abstract class EntityEquipmentInvWrapper implements IItemHandlerModifiabl
 
 	@Override
 	public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-		if (stack.m_41619_())
-			return ItemStack.f_41583_;
-		if (!isItemValid(slot, stack))
-			return stack;
-		ItemStack existing = getStackInSlot(slot);
-		int limit = Math.min(getSlotLimit(slot), stack.m_41741_());
-		if (!existing.m_41619_()) {
-			if (!ItemStack.m_150942_(stack, existing))
-				return stack;
-			limit -= existing.m_41613_();
-		}
-		if (limit <= 0)
-			return stack;
-		int moved = Math.min(limit, stack.m_41613_());
-		if (!simulate)
-			setStackInSlot(slot, ItemStackHandler.withCount(stack, existing.m_41613_() + moved));
-		return moved < stack.m_41613_() ? ItemStackHandler.withCount(stack, stack.m_41613_() - moved) : ItemStack.f_41583_;
+		return ItemStackHandler.insert(this, slot, stack, simulate);
 	}
 
 	@Override
 	public ItemStack extractItem(int slot, int amount, boolean simulate) {
-		ItemStack existing = getStackInSlot(slot);
-		if (amount == 0 || existing.m_41619_())
-			return ItemStack.f_41583_;
-		int n = Math.min(amount, existing.m_41613_());
-		if (!simulate)
-			setStackInSlot(slot, n == existing.m_41613_() ? ItemStack.f_41583_ : ItemStackHandler.withCount(existing, existing.m_41613_() - n));
-		return ItemStackHandler.withCount(existing, n);
+		return ItemStackHandler.extract(this, slot, amount, simulate);
 	}
 
 	@Override

@@ -21,13 +21,6 @@ public class EditBox extends AbstractWidget {
     @Override protected void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
 
     @Override
-    public boolean m_5534_(char c, int modifiers) {
-        if (!f_93624_ || !m_93696_() || c < ' ' || c == 127 || c == '\u00a7') return false;
-        if (value.length() < maxLength) value += c;
-        return true;
-    }
-
-    @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (!f_93624_ || !m_93696_() || keyCode != 259) return false;
         if (!value.isEmpty()) value = value.substring(0, value.length() - 1);

@@ -31,7 +31,7 @@ public class Pack {
     public String m_10446_() { return id; }
     public Component m_10429_() { return title; }
 
-    public enum Position { TOP, BOTTOM }
+    public enum Position { TOP }
 
     @FunctionalInterface
     public interface ResourcesSupplier {

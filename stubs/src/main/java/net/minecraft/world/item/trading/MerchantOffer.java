@@ -6,8 +6,7 @@ import net.minecraft.world.item.ItemStack;
 public class MerchantOffer {
     private final ItemStack baseCostA, costB, result;
     private int uses;
-    private final int maxUses, xp;
-    private final float priceMultiplier;
+    private final int maxUses;
 
     public MerchantOffer(ItemStack baseCostA, ItemStack costB, ItemStack result, int uses, int maxUses, int xp, float priceMultiplier) {
         this.baseCostA = baseCostA;
@@ -15,8 +14,6 @@ public class MerchantOffer {
         this.result = result;
         this.uses = uses;
         this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
     }
 
     public void m_45372_() { uses = 0; }

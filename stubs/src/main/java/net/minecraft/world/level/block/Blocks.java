@@ -38,8 +38,6 @@ public final class Blocks {
     public static final Block f_152539_ = plant("cave_vines_plant");
     public static final Block f_152540_ = plant("spore_blossom");
 
-    private Blocks() {}
-
     private static Block plain(String id) { return register(id, new Block(Properties.m_284310_())); }
 
     private static Block plant(String id) { return register(id, new Block(Properties.m_284310_().m_60910_().m_60966_())); }

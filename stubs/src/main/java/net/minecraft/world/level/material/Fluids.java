@@ -9,7 +9,5 @@ public final class Fluids {
     public static final FlowingFluid f_76193_ = register("water", new FlowingFluid());
     public static final FlowingFluid f_76195_ = register("lava", new FlowingFluid());
 
-    private Fluids() {}
-
     private static <T extends Fluid> T register(String id, T fluid) { return BuiltInRegistries.f_257020_.register(new ResourceLocation(id), fluid); }
 }

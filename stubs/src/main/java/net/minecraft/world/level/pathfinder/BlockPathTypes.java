@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.level.pathfinder.BlockPathTypes: plain host code written from the mod's callers.
 package net.minecraft.world.level.pathfinder;
 
-public enum BlockPathTypes { BLOCKED, OPEN, WALKABLE, FENCE, WATER, LAVA, DANGER_FIRE, DAMAGE_FIRE }
+public enum BlockPathTypes { BLOCKED, FENCE, WATER, LAVA }

@@ -2,7 +2,5 @@
 package net.minecraft.world.level.pathfinder;
 
 public class Node {
-    public final int f_77272_;
-
-    public Node(int x, int y, int z) { f_77272_ = y; }
+    public int f_77272_;
 }

@@ -1,13 +1,12 @@
 // Stand-in for Minecraft's net.minecraft.world.level.pathfinder.Path: plain host code written from the mod's callers.
 package net.minecraft.world.level.pathfinder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Path {
-    private final List<Node> nodes;
+    private final List<Node> nodes = new ArrayList<>();
     private int nextNodeIndex;
-
-    public Path(List<Node> nodes) { this.nodes = nodes; }
 
     public boolean m_77392_() { return nextNodeIndex >= nodes.size(); }
     public int m_77399_() { return nextNodeIndex; }

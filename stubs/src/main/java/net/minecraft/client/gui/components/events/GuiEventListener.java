@@ -5,7 +5,6 @@ public interface GuiEventListener {
     default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
     default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
-    default boolean m_5534_(char c, int modifiers) { return false; }
     void m_93692_(boolean focused);
     boolean m_93696_();
 }

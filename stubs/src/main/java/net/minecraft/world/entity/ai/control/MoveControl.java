@@ -36,5 +36,5 @@ public class MoveControl {
         return from + d;
     }
 
-    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+    public enum Operation { WAIT, MOVE_TO }
 }

@@ -59,5 +59,4 @@ public abstract class BlockEntity {
     public void onLoad() {}
     public void invalidateCaps() {}
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 }

@@ -9,10 +9,9 @@ import java.util.Map;
 
 public class LootParams {
     public static class Builder {
-        private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
 
-        public Builder(ServerLevel level) { this.level = level; }
+        public Builder(ServerLevel level) {}
 
         public <T> Builder m_287286_(LootContextParam<T> param, T value) { params.put(param, value); return this; }
 

@@ -8,6 +8,4 @@ public final class BlockStateProperties {
     public static final DirectionProperty f_61374_ = DirectionProperty.m_156018_("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
     public static final IntegerProperty f_61409_ = IntegerProperty.m_61631_("age", 0, 7);
     public static final IntegerProperty f_61417_ = IntegerProperty.m_61631_("layers", 1, 8);
-
-    private BlockStateProperties() {}
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.NoteBlockInstrument: plain host code written from the mod's callers.
 package net.minecraft.world.level.block.state.properties;
 
-public enum NoteBlockInstrument { HARP, BASEDRUM, SNARE, HAT, BASS, FLUTE, BELL, GUITAR, CHIME, XYLOPHONE, IRON_XYLOPHONE, COW_BELL, DIDGERIDOO, BIT, BANJO, PLING }
+public enum NoteBlockInstrument { BIT }

@@ -13,6 +13,4 @@ public final class LootContextParams {
     public static final LootContextParam<BlockState> f_81461_ = new LootContextParam<>("block_state");
     public static final LootContextParam<BlockEntity> f_81462_ = new LootContextParam<>("block_entity");
     public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>("tool");
-
-    private LootContextParams() {}
 }
