@@ -23,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.pelrino.xfoxmod.config.XfoxPowerConfig;
 import net.pelrino.xfoxmod.entity.pet.SwordFoxEntityS;
@@ -39,6 +40,35 @@ import net.pelrino.xfoxmod.util.ParticleUtils;
  */
 public abstract class XfoxSwordItem extends SwordItem implements XfoxLevelItem {
     private static final String TAG_SK = "xfoxSk";
+
+    /**
+     * The tier that every gem sword is built with.
+     */
+    protected static final Tier GEM_SWORD_TIER = new Tier() {
+        public int m_6609_() {
+            return 0;
+        }
+
+        public float m_6624_() {
+            return 9.0F;
+        }
+
+        public float m_6631_() {
+            return 0.0F;
+        }
+
+        public int m_6604_() {
+            return 4;
+        }
+
+        public int m_6601_() {
+            return 22;
+        }
+
+        public Ingredient m_6282_() {
+            return Ingredient.m_151265_();
+        }
+    };
 
     public static int getLv(ItemStack stack) {
         return XfoxLevelItem.getLv(stack);
