@@ -20,21 +20,21 @@ import net.pelrino.xfoxmod.init.XfoxmodModBlockEntities;
  * countdown from the bait item's side.
  */
 public class XfoxAltarBlock extends Block implements EntityBlock {
-	public XfoxAltarBlock() {
-		super(BlockBehaviour.Properties.m_284310_()
-				.m_60918_(SoundType.f_56743_)
-				.m_60913_(5.0f, 1200.0f));
-	}
+    public XfoxAltarBlock() {
+        super(BlockBehaviour.Properties.m_284310_()
+                .m_60918_(SoundType.f_56743_)
+                .m_60913_(5.0f, 1200.0f));
+    }
 
-	@Nullable
-	@Override
-	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-		return new XfoxAltarBlockEntity(pos, state);
-	}
+    @Nullable
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new XfoxAltarBlockEntity(pos, state);
+    }
 
-	@Nullable
-	@Override
-	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-		return type == XfoxmodModBlockEntities.XFOX_ALTAR.get() ? (l, p, s, be) -> XfoxAltarBlockEntity.tick(l, p, s, (XfoxAltarBlockEntity) be) : null;
-	}
+    @Nullable
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return type == XfoxmodModBlockEntities.XFOX_ALTAR.get() ? (l, p, s, be) -> XfoxAltarBlockEntity.tick(l, p, s, (XfoxAltarBlockEntity) be) : null;
+    }
 }

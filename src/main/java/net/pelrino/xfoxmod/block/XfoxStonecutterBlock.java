@@ -26,41 +26,41 @@ import net.pelrino.xfoxmod.init.XfoxmodModBlockEntities;
  * broken.
  */
 public class XfoxStonecutterBlock extends Block implements EntityBlock {
-	public XfoxStonecutterBlock() {
-		super(BlockBehaviour.Properties.m_284310_()
-				.m_60918_(SoundType.f_56743_)
-				.m_60913_(3.5f, 1200.0f));
-	}
+    public XfoxStonecutterBlock() {
+        super(BlockBehaviour.Properties.m_284310_()
+                .m_60918_(SoundType.f_56743_)
+                .m_60913_(3.5f, 1200.0f));
+    }
 
-	@Override
-	public InteractionResult m_6227_(BlockState state, Level world, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-		// The client menu reads the block position that openScreen writes into its buffer.
-		if (player instanceof ServerPlayer serverPlayer && world.m_7702_(pos) instanceof XfoxStonecutterBlockEntity cutter) {
-			NetworkHooks.openScreen(serverPlayer, cutter, pos);
-		}
-		return InteractionResult.SUCCESS;
-	}
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level world, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        // The client menu reads the block position that openScreen writes into its buffer.
+        if (player instanceof ServerPlayer serverPlayer && world.m_7702_(pos) instanceof XfoxStonecutterBlockEntity cutter) {
+            NetworkHooks.openScreen(serverPlayer, cutter, pos);
+        }
+        return InteractionResult.SUCCESS;
+    }
 
-	@Nullable
-	@Override
-	public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-		return new XfoxStonecutterBlockEntity(pos, state);
-	}
+    @Nullable
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new XfoxStonecutterBlockEntity(pos, state);
+    }
 
-	@Nullable
-	@Override
-	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-		return type == XfoxmodModBlockEntities.XFOX_STONECUTTER.get() ? (l, p, s, be) -> XfoxStonecutterBlockEntity.tick(l, p, s, (XfoxStonecutterBlockEntity) be) : null;
-	}
+    @Nullable
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
+        return type == XfoxmodModBlockEntities.XFOX_STONECUTTER.get() ? (l, p, s, be) -> XfoxStonecutterBlockEntity.tick(l, p, s, (XfoxStonecutterBlockEntity) be) : null;
+    }
 
-	@Override
-	public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
-		// Only a change to another block spills the slots; a state change of this block keeps them.
-		if (!state.m_60713_(newState.m_60734_())) {
-			if (level.m_7702_(pos) instanceof XfoxStonecutterBlockEntity cutter) {
-				cutter.drops();
-			}
-			super.m_6810_(state, level, pos, newState, isMoving);
-		}
-	}
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        // Only a change to another block spills the slots; a state change of this block keeps them.
+        if (!state.m_60713_(newState.m_60734_())) {
+            if (level.m_7702_(pos) instanceof XfoxStonecutterBlockEntity cutter) {
+                cutter.drops();
+            }
+            super.m_6810_(state, level, pos, newState, isMoving);
+        }
+    }
 }

@@ -10,13 +10,13 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 
 public class XfoxEyeGemItem extends Item {
-	public XfoxEyeGemItem() {
-		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
-	}
+    public XfoxEyeGemItem() {
+        super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+    }
 
-	@Override
-	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
-		super.m_7373_(itemstack, level, list, flag);
-		list.add(Component.m_237115_("item.xfoxmod.xfox_eye_gem.description_0"));
-	}
+    @Override
+    public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        list.add(Component.m_237115_("item.xfoxmod.xfox_eye_gem.description_0"));
+    }
 }

@@ -10,33 +10,33 @@ import net.minecraft.world.level.Level;
 import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
 
 public class XfoxFantasySwordItem extends XfoxSwordItem {
-	public XfoxFantasySwordItem() {
-		super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
-	}
+    public XfoxFantasySwordItem() {
+        super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
+    }
 
-	@Override
-	protected int getAppearance(ItemStack stack) {
-		return 12;
-	}
+    @Override
+    protected int getAppearance(ItemStack stack) {
+        return 12;
+    }
 
-	@Override
-	protected int getGem1(ItemStack stack) {
-		return 1;
-	}
+    @Override
+    protected int getGem1(ItemStack stack) {
+        return 1;
+    }
 
-	@Override
-	protected int getGem2(ItemStack stack) {
-		return 6;
-	}
+    @Override
+    protected int getGem2(ItemStack stack) {
+        return 6;
+    }
 
-	@Override
-	protected int getGem3(ItemStack stack) {
-		return 8;
-	}
+    @Override
+    protected int getGem3(ItemStack stack) {
+        return 8;
+    }
 
-	@Override
-	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
-		super.m_7373_(itemstack, level, list, flag);
-		list.add(Component.m_237115_("item.xfoxmod.xfox_fantasy_sword.description_0"));
-	}
+    @Override
+    public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        list.add(Component.m_237115_("item.xfoxmod.xfox_fantasy_sword.description_0"));
+    }
 }

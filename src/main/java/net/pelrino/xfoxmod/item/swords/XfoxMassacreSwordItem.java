@@ -10,23 +10,23 @@ import net.minecraft.world.level.Level;
 import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
 
 public class XfoxMassacreSwordItem extends XfoxSwordItem {
-	public XfoxMassacreSwordItem() {
-		super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
-	}
+    public XfoxMassacreSwordItem() {
+        super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
+    }
 
-	@Override
-	protected int getAppearance(ItemStack stack) {
-		return 15;
-	}
+    @Override
+    protected int getAppearance(ItemStack stack) {
+        return 15;
+    }
 
-	@Override
-	protected int getGem1(ItemStack stack) {
-		return 15;
-	}
+    @Override
+    protected int getGem1(ItemStack stack) {
+        return 15;
+    }
 
-	@Override
-	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
-		super.m_7373_(itemstack, level, list, flag);
-		list.add(Component.m_237115_("item.xfoxmod.xfox_massacre_sword.description_0"));
-	}
+    @Override
+    public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        list.add(Component.m_237115_("item.xfoxmod.xfox_massacre_sword.description_0"));
+    }
 }

@@ -10,23 +10,23 @@ import net.minecraft.world.level.Level;
 import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
 
 public class XfoxPoisonSwordItem extends XfoxSwordItem {
-	public XfoxPoisonSwordItem() {
-		super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
-	}
+    public XfoxPoisonSwordItem() {
+        super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
+    }
 
-	@Override
-	protected int getAppearance(ItemStack stack) {
-		return 5;
-	}
+    @Override
+    protected int getAppearance(ItemStack stack) {
+        return 5;
+    }
 
-	@Override
-	protected int getGem1(ItemStack stack) {
-		return 5;
-	}
+    @Override
+    protected int getGem1(ItemStack stack) {
+        return 5;
+    }
 
-	@Override
-	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
-		super.m_7373_(itemstack, level, list, flag);
-		list.add(Component.m_237115_("item.xfoxmod.xfox_poison_sword.description_0"));
-	}
+    @Override
+    public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        list.add(Component.m_237115_("item.xfoxmod.xfox_poison_sword.description_0"));
+    }
 }

@@ -16,33 +16,33 @@ import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxSwordItem;
 import org.jetbrains.annotations.NotNull;
 
 public class XfoxWardenSwordItem extends XfoxSwordItem {
-	public XfoxWardenSwordItem() {
-		super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
-	}
+    public XfoxWardenSwordItem() {
+        super(GEM_SWORD_TIER, 3, -2F, new Item.Properties());
+    }
 
-	@Override
-	protected int getAppearance(ItemStack stack) {
-		return 11;
-	}
+    @Override
+    protected int getAppearance(ItemStack stack) {
+        return 11;
+    }
 
-	@Override
-	protected int getGem1(ItemStack stack) {
-		return 11;
-	}
+    @Override
+    protected int getGem1(ItemStack stack) {
+        return 11;
+    }
 
-	@NotNull
-	@Override
-	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-		ItemStack stack = player.m_21120_(hand);
-		if (hand != InteractionHand.MAIN_HAND || player.m_36335_().m_41519_(this))
-			return InteractionResultHolder.m_19098_(stack);
-		Slot4FunctionMap.execute(11, player, stack);
-		return InteractionResultHolder.m_19090_(stack);
-	}
+    @NotNull
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (hand != InteractionHand.MAIN_HAND || player.m_36335_().m_41519_(this))
+            return InteractionResultHolder.m_19098_(stack);
+        Slot4FunctionMap.execute(11, player, stack);
+        return InteractionResultHolder.m_19090_(stack);
+    }
 
-	@Override
-	public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
-		super.m_7373_(itemstack, level, list, flag);
-		list.add(Component.m_237115_("item.xfoxmod.xfox_warden_sword.description_0"));
-	}
+    @Override
+    public void m_7373_(ItemStack itemstack, Level level, List<Component> list, TooltipFlag flag) {
+        super.m_7373_(itemstack, level, list, flag);
+        list.add(Component.m_237115_("item.xfoxmod.xfox_warden_sword.description_0"));
+    }
 }

@@ -8,12 +8,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class XfoxWindTalismanItem extends XfoxTalismanItem {
-	public XfoxWindTalismanItem() {
-		super(new Item.Properties().m_41487_(1));
-	}
+    public XfoxWindTalismanItem() {
+        super(new Item.Properties().m_41487_(1));
+    }
 
-	@Override
-	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-		return throwTalisman(level, player, hand, 2);
-	}
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return throwTalisman(level, player, hand, 2);
+    }
 }
