@@ -7,6 +7,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
@@ -89,6 +90,7 @@ public class XfoxStarTradeBoxBlock extends Block implements EntityBlock {
         if(!state.m_60713_(newState.m_60734_())) {
             BlockEntity blockEntity = level.m_7702_(pos);
             if(blockEntity instanceof XfoxStarTradeBoxBlockEntity) {
+                Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), ((XfoxStarTradeBoxBlockEntity) blockEntity).getItem());
             }
 
             super.m_6810_(state, level, pos, newState, isMoving);

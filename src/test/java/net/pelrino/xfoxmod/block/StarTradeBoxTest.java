@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 class StarTradeBoxTest {
 	@Test
-	void tradesWhatLiesInItsSlotEveryEightTicks() {
+	void tradesWhatLiesInItsSlotEveryEightTicksAndDropsItWhenBroken() {
 		StandInLoader.load();
 		ServerPlayer p = StandInLoader.player("trader");
 		BlockPos pos = new BlockPos(8, 64, 8);
@@ -43,5 +43,9 @@ class StarTradeBoxTest {
 		List<ItemStack> drops = drops(p.m_9236_(), new AABB(pos.m_7494_()));
 		assertTrue(drops.size() > first);
 		assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == XfoxmodModItems.XFOX_SPIRIT_STONE_D.get()));
+
+		put(p, m, new ItemStack(Items.f_42415_, 2), 0);
+		p.m_9236_().m_46961_(pos, false);
+		assertTrue(drops(p.m_9236_(), new AABB(pos)).stream().anyMatch(s -> s.m_41720_() == Items.f_42415_ && s.m_41613_() == 2));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.StandInLoader;
 import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
@@ -15,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class DollFollowTest {
 	@Test
-	void farDollComesToItsOwnerAndOneBelowTheWorldIsBroughtToTheOwnersSpawn() {
+	void farDollComesToItsOwnerAndOneBelowTheWorldIsBroughtToTheOwnersSpawnWhereverTheOwnerIs() {
 		StandInLoader.load();
 		ServerPlayer owner = StandInLoader.player("Owner");
 		ServerLevel level = owner.m_284548_();
@@ -24,10 +25,16 @@ class DollFollowTest {
 		XfoxEntity far = owned(spawn(XfoxmodModEntities.HUSK_GIRL.get(), level, 240, 64, 200), owner);
 		XfoxEntity fallen = owned(spawn(XfoxmodModEntities.HUSK_GIRL.get(), level, 200, level.m_141937_() - 20, 200), owner);
 		fallen.setCurrentState(2);
+		ServerPlayer roamer = StandInLoader.player("Roamer");
+		roamer.m_8999_(owner.f_8924_.m_129880_(Level.f_46429_), 0.5, 64, 0.5, 0, 0);
+		XfoxEntity left = owned(spawn(XfoxmodModEntities.HUSK_GIRL.get(), level, 210, level.m_141937_() - 20, 200), roamer);
+		left.setCurrentState(2);
 		StandInLoader.tick(5);
 		assertTrue(far.m_20270_(owner) < 3, "distance " + far.m_20270_(owner));
 		assertEquals(0.5, fallen.m_20185_());
 		assertEquals(0.5, fallen.m_20189_());
 		assertTrue(fallen.m_20186_() >= level.m_141937_(), "y " + fallen.m_20186_());
+		assertFalse(left.m_213877_());
+		assertTrue(left.m_20186_() >= level.m_141937_(), "y " + left.m_20186_());
 	}
 }

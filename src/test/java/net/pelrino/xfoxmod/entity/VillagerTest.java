@@ -3,6 +3,7 @@ package net.pelrino.xfoxmod.entity;
 import static net.pelrino.xfoxmod.entity.EntityTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -28,9 +29,7 @@ class VillagerTest {
 	@Test
 	void eachVillagerTradesDemonFleshForAnEmeraldAsItsUpdateTradesOffers() {
 		ServerPlayer player = StandInLoader.player("trader");
-		List<EntityType<? extends XfoxVillagerEntity>> types = List.of(XfoxmodModEntities.BUNNY_NURSE.get(), XfoxmodModEntities.LAMB_MAID.get(),
-				XfoxmodModEntities.XFOX_CLASSMATE.get(), XfoxmodModEntities.LlAMA_ADVENTURER.get(), XfoxmodModEntities.SUCCUBUS_SISTER.get(),
-				XfoxmodModEntities.CALF_BLACKSMITH.get());
+		List<EntityType<? extends XfoxVillagerEntity>> types = types();
 		for (int i = 0; i < types.size(); i++) {
 			XfoxVillagerEntity villager = types.get(i).m_262496_(player.m_284548_(), new BlockPos(6000 + 10 * i, 64, 0), MobSpawnType.MOB_SUMMONED);
 			player.m_6034_(villager.m_20185_(), 64, 2);
@@ -43,6 +42,21 @@ class VillagerTest {
 			assertEquals(Items.f_42616_, menu.m_142621_().m_41720_(), villager.toString());
 			assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_(), villager.toString());
 		}
+	}
+
+	private static List<EntityType<? extends XfoxVillagerEntity>> types() {
+		return List.of(XfoxmodModEntities.BUNNY_NURSE.get(), XfoxmodModEntities.LAMB_MAID.get(), XfoxmodModEntities.XFOX_CLASSMATE.get(),
+				XfoxmodModEntities.LlAMA_ADVENTURER.get(), XfoxmodModEntities.SUCCUBUS_SISTER.get(), XfoxmodModEntities.CALF_BLACKSMITH.get());
+	}
+
+	@Test
+	void villagersNobodyTradedWithLiveThroughTheirRestockAtTickSixThousand() {
+		ServerLevel level = StandInLoader.player("passer").m_284548_();
+		List<XfoxVillagerEntity> villagers = new ArrayList<>();
+		for (EntityType<? extends XfoxVillagerEntity> type : types())
+			villagers.add(type.m_262496_(level, new BlockPos(9000 + 10 * villagers.size(), 64, 0), MobSpawnType.MOB_SUMMONED));
+		StandInLoader.tick(6000);
+		assertTrue(villagers.stream().allMatch(XfoxVillagerEntity::m_6084_));
 	}
 
 	@Test

@@ -249,6 +249,7 @@ private static List<Key> parsePosKeys(JsonElement channel) {
 
             float x = 0f, y = 0f, z = 0f;
             JsonElement val = e.getValue();
+            if (val.isJsonObject() && val.getAsJsonObject().has("post")) val = val.getAsJsonObject().get("post");
             if (val.isJsonArray()) {
                 JsonArray v = val.getAsJsonArray();
                 if (v.size() >= 3) {

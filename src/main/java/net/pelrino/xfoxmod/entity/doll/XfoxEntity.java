@@ -1628,7 +1628,8 @@ public class XfoxEntity extends TamableAnimal implements XfoxmodEntity {
 	private void checkVoidProtection() {
         if (this.m_9236_().m_5776_()) return;
         if (this.m_20186_() < this.m_9236_().m_141937_() - 10) {
-            LivingEntity owner = this.m_269323_();
+            UUID ownerUUID = this.m_21805_();
+            LivingEntity owner = ownerUUID == null ? null : this.m_9236_().m_7654_().m_6846_().m_11259_(ownerUUID);
             if (owner instanceof ServerPlayer serverPlayer) {
                 teleportToOwnerSpawn(serverPlayer);
             } else {

@@ -146,7 +146,7 @@ public class XfoxBunnyNurseEntity extends XfoxVillagerEntity {
             // 每5分钟（6000 tick）刷新交易
             restockCooldown++;
             if (restockCooldown % 6000 == 0) {
-                this.f_35261_.forEach(MerchantOffer::m_45372_);
+                this.m_6616_().forEach(MerchantOffer::m_45372_);
             }
         }
     }

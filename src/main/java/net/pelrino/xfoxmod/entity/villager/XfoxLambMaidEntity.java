@@ -102,7 +102,7 @@ public class XfoxLambMaidEntity extends XfoxVillagerEntity {
             // 6000 calls (6000, 12000, …). It is not written to the tag, so it restarts at 0 after
             // a reload.
             if (restockCooldown % 6000 == 0) {
-                for (MerchantOffer offer : f_35261_) {
+                for (MerchantOffer offer : m_6616_()) {
                     offer.m_45372_();
                 }
             }

@@ -119,7 +119,7 @@ public class XfoxLlamaAdventurerEntity extends XfoxVillagerEntity {
             // Every 6000 calls each offer's use count is reset. Offers added later by a level-up
             // are included, since the loop reads the live list.
             if (restockCooldown % 6000 == 0) {
-                for (MerchantOffer offer : f_35261_) {
+                for (MerchantOffer offer : m_6616_()) {
                     offer.m_45372_();
                 }
             }

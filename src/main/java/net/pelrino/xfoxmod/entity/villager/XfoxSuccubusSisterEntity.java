@@ -83,7 +83,7 @@ public class XfoxSuccubusSisterEntity extends XfoxVillagerEntity {
             // Uses reset every 6000 calls while the guard holds. The counter is kept only in
             // memory, so a reload delays the next reset.
             if (restockCooldown % 6000 == 0) {
-                for (MerchantOffer offer : f_35261_) {
+                for (MerchantOffer offer : m_6616_()) {
                     offer.m_45372_();
                 }
             }
