@@ -67,5 +67,9 @@ class GemSwordTest {
 		ServerPlayer caller = wielder("fencer4", poison, 3, 500);
 		caller.m_5706_(defiler(caller, 2, 0));
 		assertTrue(near(caller, SwordFoxEntityS.class), "mode 3 hit: a sword fox joins");
+
+		ServerPlayer reaper = wielder("fencer5", XfoxmodModItems.XFOX_WARDEN_SWORD.get(), 0, 600);
+		reaper.m_5706_(withHealth(defiler(reaper, 2, 0), 1));
+		assertEquals(2, reaper.f_36078_, "warden gem kill: 20 experience points, from level 0 to 2");
 	}
 }

@@ -18,7 +18,7 @@ import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import org.junit.jupiter.api.Test;
 
 class GiftTest {
-	// The blacklist allows only the tea (which a data-pack recipe makes craftable): a gift then
+	// The blacklist allows only the tea (which the mod's own recipe makes craftable): a gift then
 	// gives the tea from the mod's tab, or the fixed replacement when its draws were all refused.
 	@Test
 	void giftGivesACraftableTabItemThatTheBlacklistAllows() {

@@ -64,9 +64,14 @@ class ScrollItemsTest {
 		assertSame(overworld, p.m_9236_());
 		assertEquals(home, p.m_20182_());
 		use(p, scroll);
+		assertSame(overworld, p.m_9236_(), "inside the 80-tick cooldown the scroll does nothing");
+		StandInLoader.tick(80);
+		use(p, scroll);
 		assertSame(nether, p.m_9236_());
 		assertEquals(new Vec3(100.5, 70, 100.5), p.m_20182_());
+		StandInLoader.tick(80);
 		use(p, scroll);
+		StandInLoader.tick(80);
 		p.m_20260_(true);
 		use(p, scroll);
 		p.m_20260_(false);

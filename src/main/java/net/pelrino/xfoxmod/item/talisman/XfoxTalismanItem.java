@@ -39,8 +39,6 @@ public class XfoxTalismanItem extends Item implements XfoxLevelItem {
      */
     protected InteractionResultHolder<ItemStack> throwTalisman(Level level, Player player, InteractionHand hand, int mode) {
         ItemStack stack = player.m_21120_(hand);
-        if (player.m_36335_().m_41519_(this))
-            return InteractionResultHolder.m_19098_(stack);
         if (!level.m_5776_()) {
             XfoxTalismanEntity talisman = new XfoxTalismanEntity(level, player);
             talisman.setXfoxfulua(mode);

@@ -19,11 +19,11 @@ public class ServerPlayerGameMode {
             InteractionResult result = level.m_8055_(hit.m_82425_()).m_60664_(level, player, hand, hit);
             if (result.m_19077_()) return result;
         }
-        return stack.m_41619_() ? InteractionResult.PASS : stack.m_41682_(new UseOnContext(player, hand, hit));
+        return stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_()) ? InteractionResult.PASS : stack.m_41682_(new UseOnContext(player, hand, hit));
     }
 
     public InteractionResult m_6261_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (stack.m_41619_()) return InteractionResult.PASS;
+        if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(level, player, hand);
         player.m_21008_(hand, result.m_19095_());
         return result.m_19089_();

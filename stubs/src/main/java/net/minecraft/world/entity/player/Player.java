@@ -37,6 +37,7 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
     public int f_36078_;
+    private int standInXpPoints;
 
     protected Player(Level level, String name) {
         super(EntityType.f_20532_, level);
@@ -57,7 +58,14 @@ public abstract class Player extends LivingEntity {
     public String m_6302_() { return name; }
     public boolean m_7500_() { return abilities.f_35937_; }
     public boolean m_5833_() { return false; }
-    public void m_6756_(int levels) { f_36078_ = Math.max(0, f_36078_ + levels); }
+
+    // Points fill the current level; each level costs more than the one before, in three bands.
+    public void m_6756_(int points) {
+        for (standInXpPoints += points; standInXpPoints >= standInXpNeeded(); f_36078_++) standInXpPoints -= standInXpNeeded();
+    }
+
+    private int standInXpNeeded() { return f_36078_ >= 30 ? 112 + 9 * (f_36078_ - 30) : f_36078_ >= 15 ? 37 + 5 * (f_36078_ - 15) : 7 + 2 * f_36078_; }
+
     public void m_36320_() { standInSetFallFlying(true); }
     public void m_5661_(Component message, boolean actionBar) {}
     public void m_6885_() {}
@@ -145,6 +153,7 @@ public abstract class Player extends LivingEntity {
         tag.m_128365_("Inventory", items);
         tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
         tag.m_128405_("XpLevel", f_36078_);
+        tag.m_128405_("XpPoints", standInXpPoints);
         tag.m_128379_("flying", abilities.f_35935_);
         tag.m_128379_("mayfly", abilities.f_35936_);
         tag.m_128379_("instabuild", abilities.f_35937_);
@@ -159,6 +168,7 @@ public abstract class Player extends LivingEntity {
         for (int i = 0; i < items.size(); i++) inventory.m_6836_(items.m_128728_(i).m_128451_("Slot"), ItemStack.m_41712_(items.m_128728_(i)));
         inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
         f_36078_ = tag.m_128451_("XpLevel");
+        standInXpPoints = tag.m_128451_("XpPoints");
         abilities.f_35935_ = tag.m_128471_("flying");
         abilities.f_35936_ = tag.m_128471_("mayfly");
         abilities.f_35937_ = tag.m_128471_("instabuild");
