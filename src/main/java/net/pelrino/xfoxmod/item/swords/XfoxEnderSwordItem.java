@@ -34,7 +34,7 @@ public class XfoxEnderSwordItem extends XfoxSwordItem {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (hand != InteractionHand.MAIN_HAND || player.m_36335_().m_41519_(this))
+        if (hand != InteractionHand.MAIN_HAND)
             return InteractionResultHolder.m_19098_(stack);
         Slot4FunctionMap.execute(12, player, stack);
         return InteractionResultHolder.m_19098_(stack);
