@@ -297,7 +297,7 @@ public final class BedrockMixedModelLoader {
         JsonObject f = uvObj.getAsJsonObject(key);
         if (f == null) return;
 
-        int[] uv = getInt2(f, "uv", 0, 0);
+        float[] uv = getFloat2(f, "uv", 0, 0);
         float[] sz = getFloat2(f, "uv_size", 0, 0);
 
         float u0 = uv[0], v0 = uv[1];
