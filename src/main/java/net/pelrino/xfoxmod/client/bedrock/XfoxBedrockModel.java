@@ -115,6 +115,9 @@ public class XfoxBedrockModel<T extends Mob & XfoxmodEntity> extends EntityModel
         cachedLoopCode = 0;
         currentCode = 0;
         isOneShotPlaying = false;
+        lastProcessedCode = -1;
+        anim.setClip(null);
+        anim.reset();
 
         // 重建骨路径索引
         boneMap.clear();
