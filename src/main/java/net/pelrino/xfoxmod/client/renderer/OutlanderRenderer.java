@@ -11,6 +11,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -44,7 +45,8 @@ public class OutlanderRenderer extends MobRenderer<OutlanderEntity, XfoxBedrockM
 
     private final EntityRendererProvider.Context context;
     /**
-     * Keyed by entity id and never pruned, so it grows by one model per Outlander ever rendered.
+     * Keyed by entity id; entries for entities no longer in the client level are pruned when a new
+     * model is added.
      */
     private final Map<Integer, XfoxBedrockModel<OutlanderEntity>> modelCache = new HashMap<>();
 
@@ -137,6 +139,12 @@ public class OutlanderRenderer extends MobRenderer<OutlanderEntity, XfoxBedrockM
     private XfoxBedrockModel<OutlanderEntity> getModelForEntity(OutlanderEntity entity) {
         // Keyed by the numeric entity id rather than the UUID used for textures.
         int id = entity.m_19879_();
+        if (!modelCache.containsKey(id)) {
+            ClientLevel level = Minecraft.m_91087_().f_91073_;
+            if (level != null) {
+                modelCache.keySet().removeIf(k -> level.m_6815_(k) == null);
+            }
+        }
         return modelCache.computeIfAbsent(id, k ->
                 new XfoxBedrockModel<>(context.m_174023_(XfoxBedrockModel.LAYER)));
     }
