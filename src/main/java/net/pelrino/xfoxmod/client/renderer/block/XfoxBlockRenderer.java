@@ -4,9 +4,9 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -35,12 +35,12 @@ public class XfoxBlockRenderer<T extends BlockEntity & XfoxBlockRenderData> impl
     protected final XfoxBlockBedrockModel model;
 
     // Per-blockentity map of current animation start times (used by manual ticking)
-    private final Map<BlockEntity, Float> animStartTimeMap = new HashMap<>();
+    private final Map<BlockEntity, Float> animStartTimeMap = new WeakHashMap<>();
     /**
-     * Keyed by block entity and never cleared here, so entries stay as long as this renderer
-     * lives.
+     * Keyed weakly by block entity, so entries go once the block entity is no longer referenced
+     * elsewhere.
      */
-    private final Map<BlockEntity, String> currentAnimMap = new HashMap<>();
+    private final Map<BlockEntity, String> currentAnimMap = new WeakHashMap<>();
     
     private final XfoxSwordBoxItemRenderer swordBoxItemRenderer = new XfoxSwordBoxItemRenderer();
 
