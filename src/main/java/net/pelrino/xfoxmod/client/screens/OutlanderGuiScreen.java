@@ -140,8 +140,8 @@ public class OutlanderGuiScreen extends AbstractContainerScreen<OutlanderGuiMenu
         livingEntity.f_20885_ = originalYHeadRot;
         
         entityrenderdispatcher.m_114468_(true);
-        // This pops only one of the two pushes made above, so the pose stack ends one level deeper
-        // than it started.
+        // This pops both pushes made above, so the pose stack ends at the level it started.
+        posestack.m_85849_();
         posestack.m_85849_();
     }
     
