@@ -152,10 +152,9 @@ public class OutlanderSkillScreen extends AbstractContainerScreen<OutlanderSkill
         }
         
         ResourceLocation registryName = BuiltInRegistries.f_256780_.m_7981_(targetEntity.m_6095_());
-        // The translation key is built as entity.<namespace>.<path>. Component.toString uses a
-        // colon, so the key reads entity.ns:path; an unknown key falls back to showing the key
-        // text itself.
-        String localizationKey = "entity." + registryName.toString();
+        // The translation key is built as entity.<namespace>.<path>; an unknown key falls back
+        // to showing the key text itself.
+        String localizationKey = "entity." + registryName.m_135827_() + "." + registryName.m_135815_();
         Component entityName = Component.m_237115_(localizationKey);
         
         int textX = this.f_97735_ + TEXT_AREA_X + 5;  // 内边距5像素
