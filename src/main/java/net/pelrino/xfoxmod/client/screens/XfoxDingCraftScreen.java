@@ -66,9 +66,12 @@ public class XfoxDingCraftScreen extends AbstractContainerScreen<XfoxDingCraftMe
                 button -> {
                     // Sends the block position with value 0 to the server, which decides which
                     // menu opens next.
-                    XfoxmodMod.PACKET_HANDLER.sendToServer(
-                            new XfoxDingOpenMenuPacket(this.f_97732_.getBlockEntity().m_58899_(), 0)
-                    );
+                    XfoxDingBlockEntity blockEntity = this.f_97732_.getBlockEntity();
+                    if (blockEntity != null) {
+                        XfoxmodMod.PACKET_HANDLER.sendToServer(
+                                new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0)
+                        );
+                    }
                 },
                 Component.m_237119_()
         ));
