@@ -7,6 +7,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.ImageButton;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
@@ -272,7 +273,7 @@ public class XfoxDingPowerScreen extends AbstractContainerScreen<XfoxDingPowerMe
         if (relativeX >= slotX && relativeX <= slotX + 16 && 
             relativeY >= slotY && relativeY <= slotY + 16) {
             
-            Component itemName = Component.m_237115_(itemTranslationKey);
+            MutableComponent itemName = Component.m_237115_(itemTranslationKey);
             Component tooltipText = itemName.m_130946_(": " + value);
             
             guiGraphics.m_280557_(this.f_96547_, tooltipText, relativeX, relativeY);

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 public interface Component {
     String getString();
-    MutableComponent m_130946_(String text);
 
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null); }
     static MutableComponent m_237115_(String key) { return new MutableComponent(key, new Object[0]); }
