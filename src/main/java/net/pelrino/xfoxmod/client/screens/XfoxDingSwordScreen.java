@@ -69,7 +69,10 @@ public class XfoxDingSwordScreen extends AbstractContainerScreen<XfoxDingSwordMe
                 button -> {
                     // The back button asks the server to open a menu for this block's position.
                     // The 0 selects that menu; what it stands for is set by the packet's handler.
-                    XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(this.f_97732_.getBlockEntity().m_58899_(), 0));
+                    XfoxDingBlockEntity blockEntity = this.f_97732_.getBlockEntity();
+                    if (blockEntity != null) {
+                        XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0));
+                    }
                 },
                 Component.m_237119_()));
 
