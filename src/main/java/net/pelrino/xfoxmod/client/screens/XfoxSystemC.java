@@ -15,6 +15,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import net.minecraftforge.common.crafting.IShapedRecipe;
 
 @OnlyIn(Dist.CLIENT)
 public class XfoxSystemC extends Screen {
@@ -108,7 +109,7 @@ public class XfoxSystemC extends Screen {
 
         int variantIndex = (tickCount / CYCLE_TICKS) % maxVariantCount;
 
-        // Only the first nine ingredients can be shown, one per grid slot in row-major order.
+        // Only the first nine ingredients can be shown, one per grid slot, placed by the recipe's width when shaped.
         // Ingredients that are empty or have no matching stacks leave their slot untouched.
         for (int i = 0; i < Math.min(ingredients.size(), leftSlots.size()); i++) {
             net.minecraft.world.item.crafting.Ingredient ingredient = ingredients.get(i);
@@ -118,7 +119,8 @@ public class XfoxSystemC extends Screen {
                     int actualIndex = variantIndex % matchingStacks.length;
                     // A copy is stored so the slot never shares a stack instance with the
                     // ingredient's own array.
-                    leftSlots.get(i).setItemStack(matchingStacks[actualIndex].m_41777_());
+                    int slot = gridSlot(currentRecipe, i);
+                    if (slot < leftSlots.size()) leftSlots.get(slot).setItemStack(matchingStacks[actualIndex].m_41777_());
                 }
             }
         }
@@ -181,7 +183,8 @@ public class XfoxSystemC extends Screen {
             if (!ingredient.m_43947_()) {
                 ItemStack[] matchingStacks = ingredient.m_43908_();
                 if (matchingStacks.length > 0) {
-                    leftSlots.get(i).setItemStack(matchingStacks[0].m_41777_());
+                    int slot = gridSlot(currentRecipe, i);
+                    if (slot < leftSlots.size()) leftSlots.get(slot).setItemStack(matchingStacks[0].m_41777_());
                 }
             }
         }
@@ -198,6 +201,11 @@ public class XfoxSystemC extends Screen {
                 rightSlots.get(0).setItemStack(resultItem.m_41777_());
             }
         }
+    }
+
+    private int gridSlot(CraftingRecipe recipe, int index) {
+        int width = recipe instanceof IShapedRecipe<?> shaped ? shaped.getRecipeWidth() : 3;
+        return width > 0 && width < 3 ? (index / width) * 3 + index % width : index;
     }
 
     private void initCraftingTableSlot(int backgroundX, int backgroundY) {

@@ -29,6 +29,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.crafting.IShapedRecipe;
 
 // Holds the recipes that data packs on the classpath carry under data/<namespace>/recipes/*.json
 // (shaped, shapeless, smelting and smithing_transform in their plain JSON forms).
@@ -118,8 +119,10 @@ public class RecipeManager {
         return Optional.empty();
     }
 
-    private record Shaped(ResourceLocation m_6423_, int w, int h, NonNullList<Ingredient> m_7527_, ItemStack result) implements CraftingRecipe {
+    private record Shaped(ResourceLocation m_6423_, int w, int h, NonNullList<Ingredient> m_7527_, ItemStack result) implements CraftingRecipe, IShapedRecipe<CraftingContainer> {
         public ItemStack m_8043_(RegistryAccess access) { return result; }
+
+        public int getRecipeWidth() { return w; }
 
         public boolean m_5818_(CraftingContainer c, Level level) {
             for (int dx = 0; dx <= c.m_39347_() - w; dx++)
