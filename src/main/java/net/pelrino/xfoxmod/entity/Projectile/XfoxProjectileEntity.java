@@ -147,9 +147,9 @@ public class XfoxProjectileEntity extends AbstractArrow implements ItemSupplier 
         if (target instanceof LivingEntity livingEnemy && EntityBoolean.isEnemy(livingEnemy)) {
             float damage = (float) m_36789_();
             DamageUtil.dealDamageNum(livingEnemy, DamageTypes.f_268515_, this, damage);
-            // The projectile is discarded after damage, but the base hit handling below still runs
-            // on the discarded entity.
+            // The projectile is discarded after damage and skips the base hit handling below.
             m_146870_();
+            return;
         }
         // Reached for non-enemy, non-friend living targets and non-living ones as well, giving
         // them the standard arrow hit.
