@@ -90,7 +90,7 @@ public abstract class AbstractSkullMaidEntity extends XfoxEntity {
 
     private void applyWitherDamageAndClearTarget(LivingEntity target) {
         // Effect lasts 200 ticks (10 s) at amplifier 0.
-        target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 200, 0));
+        target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200, 0));
 
         DamageUtil.dealDamageMul(target, DamageTypes.f_268739_, this, 1.0);
         increaseMaxHealth(target);
