@@ -78,10 +78,12 @@ public class HuskGirlEntity extends XfoxEntity {
         // until the next attack spends it.
         float reflectAmount = amount / 2.0F;
         float damageTaken = amount - reflectAmount;
-        accumulatedReflectDamage += damageTaken;
+        boolean hurt = super.m_6469_(source, reflectAmount);
+        if (hurt) {
+            accumulatedReflectDamage += damageTaken;
+        }
 
-
-        return super.m_6469_(source, reflectAmount);
+        return hurt;
     }
 
     @Override
