@@ -71,7 +71,7 @@ class DollSkillsTest {
 				new Case(XfoxmodModEntities.KILLER_QUEEN_CREEPER.get(), false, 3, 1, null,
 						(d, t) -> count(TntPetEntityS.class, d) == 1 && level.m_8055_(d.m_20183_()).m_60734_() == XfoxmodModBlocks.XFOX_TNT_MARKER.get()),
 				new Case(XfoxmodModEntities.BLACK_SKULL_MAID.get(), false, 3, 1, null, (d, t) -> amplifier(t, MobEffects.f_19615_) == 2),
-				new Case(XfoxmodModEntities.WHITE_SKULL_MAID.get(), false, 3, 16, null, (d, t) -> amplifier(t, MobEffects.f_19619_) == 0 && lost(t) >= attack(d)),
+				new Case(XfoxmodModEntities.WHITE_SKULL_MAID.get(), false, 3, 16, null, (d, t) -> amplifier(t, MobEffects.f_19615_) == 0 && lost(t) >= attack(d)),
 				new Case(XfoxmodModEntities.WITHER_PRINCESS.get(), false, 3, 1, null, (d, t) -> count(SoulScytheEntityS.class, t) == 1),
 				new Case(XfoxmodModEntities.ENDER_LORD.get(), false, 3, 21, null, (d, t) -> lost(t) >= 2 * attack(d)),
 				new Case(XfoxmodModEntities.IRON_KNIGHT.get(), true, 3, 12, null, (d, t) -> lost(t) >= 1.5 * attack(d) && t.m_20186_() > d.m_20186_()),

@@ -84,7 +84,7 @@ public class WhiteSkullMaidEntity extends XfoxEntity {
 
     private void applyWitherDamageAndClearTarget(LivingEntity target) {
         // 应用凋零效果
-        target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 200, 0));
+        target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200, 0));
         double attackDamage = DamageUtil.getAttackDamage(this);
 // 伤害 = 基础伤害 + 损失生命值的30%
         float additionalDamage = (float) (target.m_21233_() - target.m_21223_()) * 0.3F;
