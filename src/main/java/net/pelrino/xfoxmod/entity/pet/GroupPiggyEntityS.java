@@ -124,7 +124,7 @@ public class GroupPiggyEntityS extends XfoxPetEntity {
     private void handleRangedAttack(LivingEntity target) {
         if (this.m_9236_().m_5776_()) return;
 
-        if (target == null || !target.m_6084_()) {
+        if (target == null || !target.m_6084_() || EntityBoolean.isFriend(target)) {
             resetRangedAttack();
             return;
         }
