@@ -72,9 +72,9 @@ public class AnimalSackCaptureHandler {
         // 4. 대상 적합성 판정 (동물, 주민, 주인이 있는 엔티티)
         if (target instanceof Animal || target instanceof Villager || hasOwner(target)) {
 
-            // 5. 소유권 검사: 길들여진 TamableAnimal은 주인만 포획 가능
-            if (target instanceof TamableAnimal pet) {
-                if (pet.m_21824_()) {
+            // 5. 소유권 검사: 주인이 있는 엔티티(길들여진 TamableAnimal 포함)는 주인만 포획 가능
+            if (target instanceof OwnableEntity pet) {
+                if (!(pet instanceof TamableAnimal tamable) || tamable.m_21824_()) {
                     UUID ownerId = pet.m_21805_();
                     // A tamed pet with no owner id can be captured by anyone; only a differing
                     // owner id blocks the capture.
