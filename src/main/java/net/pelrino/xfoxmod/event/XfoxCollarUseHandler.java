@@ -41,7 +41,7 @@ public class XfoxCollarUseHandler {
 
                 // Entities that already have an owner are never re-tamed and fall through to the
                 // failure message.
-                if (target instanceof OwnableEntity ownable && ownable.m_269323_() == null) {
+                if (target instanceof OwnableEntity ownable && ownable.m_21805_() == null) {
                     if (target instanceof TamableAnimal tamable) {
                         tamable.m_21828_(player);
                         canTame = true;

@@ -3,6 +3,8 @@ package net.pelrino.xfoxmod.item;
 import static net.pelrino.xfoxmod.item.ItemTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -24,6 +26,13 @@ class PetSnackAndCollarTest {
 		player.m_21008_(InteractionHand.MAIN_HAND, collars);
 		player.m_36157_(doll, InteractionHand.MAIN_HAND);
 		assertTrue(doll.m_21830_(player));
+		assertEquals(1, collars.m_41613_());
+		XfoxEntity owned = beside(XfoxmodModEntities.IRON_KNIGHT.get(), player, 3);
+		UUID away = UUID.randomUUID();
+		owned.m_7105_(true);
+		owned.m_21816_(away);
+		player.m_36157_(owned, InteractionHand.MAIN_HAND);
+		assertEquals(away, owned.m_21805_());
 		assertEquals(1, collars.m_41613_());
 
 		double max = doll.m_21172_(Attributes.f_22276_);
