@@ -352,7 +352,7 @@ public class XfoxmodModEntities {
             XfoxBunnyNurseEntity.init();
             XfoxLambMaidEntity.init();
             XfoxClassmateEntity.init();
-            XfoxLambMaidEntity.init();
+            XfoxLlamaAdventurerEntity.init();
             XfoxSuccubusSisterEntity.init();
             XfoxCalfBlacksmithEntity.init();
 
