@@ -116,7 +116,7 @@ public abstract class XfoxSwordItem extends SwordItem implements XfoxLevelItem {
 
     @Override
     public ItemStack getCraftingRemainingItem(ItemStack itemstack) {
-        return new ItemStack(this);
+        return itemstack.m_41777_();
     }
 
     @Override
