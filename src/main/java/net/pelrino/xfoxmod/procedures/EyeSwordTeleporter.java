@@ -80,8 +80,10 @@ public class EyeSwordTeleporter {
         );
         
         EntityHitResult result = null;
-        // Starting at range discards any hit farther than the ray length.
-        double closestDistance = range;
+        // Starting at the first block hit, or else at range, discards any hit behind a block or
+        // farther than the ray length.
+        HitResult blockHit = player.m_19907_(range, 0.0F, false);
+        double closestDistance = blockHit.m_6662_() == HitResult.Type.BLOCK ? eyePosition.m_82554_(blockHit.m_82450_()) : range;
         
         for (Entity entity : entities) {
             AABB boundingBox = entity.m_20191_().m_82400_(0.3);
