@@ -60,6 +60,10 @@ class DollControlScreenTest {
 		assertEquals(5, loaded.getBackpack().getStackInSlot(0).m_41613_());
 		press(0);
 		assertInstanceOf(OutlanderGuiScreen.class, Minecraft.m_91087_().f_91080_);
+		doll.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42406_, 5));
+		owner.f_36096_.m_150399_(4, 1, ClickType.PICKUP, owner);
+		assertEquals(3, owner.f_36096_.m_142621_().m_41613_());
+		assertEquals(2, doll.m_21205_().m_41613_());
 		press(5);
 		assertTrue(doll.isSitting());
 		assertEquals(0.5, doll.m_20185_());

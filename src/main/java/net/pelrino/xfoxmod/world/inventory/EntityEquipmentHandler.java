@@ -89,12 +89,16 @@ public class EntityEquipmentHandler implements IItemHandlerModifiable {
 		ItemStack existing = living.m_6844_(equipmentSlot);
 		if (existing.m_41619_()) return ItemStack.f_41583_;
 
+		int toExtract = Math.min(amount, existing.m_41613_());
+		ItemStack removed = existing.m_41777_();
+		removed.m_41764_(toExtract);
 		if (!simulate) {
-			ItemStack removed = existing.m_41777_();
-			living.m_8061_(equipmentSlot, ItemStack.f_41583_);
+			ItemStack remaining = existing.m_41777_();
+			remaining.m_41774_(toExtract);
+			living.m_8061_(equipmentSlot, remaining.m_41619_() ? ItemStack.f_41583_ : remaining);
 			return removed;
 		} else {
-			return existing.m_41777_();
+			return removed;
 		}
 	}
 
