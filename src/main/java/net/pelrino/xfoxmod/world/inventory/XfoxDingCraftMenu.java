@@ -3,6 +3,7 @@ package net.pelrino.xfoxmod.world.inventory;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -445,7 +446,7 @@ public class XfoxDingCraftMenu extends AbstractContainerMenu {
       // slot 9.
       Optional<CraftingRecipe> recipe = level.m_7465_().m_44015_(RecipeType.f_44107_, craftingInventory, level);
       if (recipe.isPresent()) {
-         ItemStack result = recipe.get().m_8043_(level.m_9598_());
+         ItemStack result = recipe.get().m_5874_(craftingInventory, level.m_9598_());
          craftContainer.m_6836_(9, result);
       } else {
          craftContainer.m_6836_(9, ItemStack.f_41583_);
@@ -465,12 +466,18 @@ public class XfoxDingCraftMenu extends AbstractContainerMenu {
       Optional<CraftingRecipe> recipe = level.m_7465_().m_44015_(RecipeType.f_44107_, craftingInventory, level);
       if (recipe.isPresent()) {
          // Exactly one item is taken from every non-empty cell. Stacks are shrunk in place, and
-         // only emptied cells are written back, which triggers a recompute.
+         // emptied cells and recipe remainders are written back, which triggers a recompute.
+         NonNullList<ItemStack> remainders = recipe.get().m_7457_(craftingInventory);
          for (int i = 0; i < 9; ++i) {
             ItemStack stack = craftContainer.m_8020_(i);
             if (!stack.m_41619_()) {
                stack.m_41774_(1);
                if (stack.m_41619_()) craftContainer.m_6836_(i, ItemStack.f_41583_);
+            }
+            ItemStack remainder = remainders.get(i);
+            if (!remainder.m_41619_()) {
+               if (craftContainer.m_8020_(i).m_41619_()) craftContainer.m_6836_(i, remainder);
+               else spawnItemAtBlockPos(remainder);
             }
          }
          return true;
