@@ -9,8 +9,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.StandInLoader;
+import net.pelrino.xfoxmod.config.XfoxLevelItemConfig;
 import net.pelrino.xfoxmod.client.screens.XfoxDingLevelScreen;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.item.XfoxLevelItem;
@@ -41,5 +44,12 @@ class DingLevelTest {
 		assertInstanceOf(XfoxDingLevelScreen.class, Minecraft.m_91087_().f_91080_).m_88315_(new GuiGraphics(), 0, 0, 0);
 		press(3);
 		assertEquals(2, XfoxSwordItem.getSk(m.getWeaponStack()));
+
+		Item material = XfoxLevelItemConfig.getLevelItems(3).get(0).m_41720_();
+		for (int i = 0; i < 36; i++)
+			p.m_150109_().m_6836_(i, new ItemStack(material, i == 0 ? 63 : 64));
+		put(p, m, new ItemStack(material, 2), 1);
+		p.m_6915_();
+		assertEquals(1, drops(p.m_9236_(), new AABB(new BlockPos(7, 64, 7))).stream().filter(s -> s.m_150930_(material)).mapToInt(ItemStack::m_41613_).sum());
 	}
 }

@@ -363,7 +363,7 @@ public class XfoxDingLevelMenu extends AbstractContainerMenu {
             stack.m_41774_(1);
             if (!stack.m_41619_()) {
                // 还有剩余，尝试返回玩家背包
-               if (!player.m_150109_().m_36054_(stack)) {
+               if (!player.m_150109_().m_36054_(stack) || !stack.m_41619_()) {
                   // 背包满了，掉落在方块处
                   BlockPos pos = blockEntity.m_58899_();
                   ItemEntity itemEntity = new ItemEntity(player.m_9236_(), 
@@ -538,7 +538,7 @@ public class XfoxDingLevelMenu extends AbstractContainerMenu {
          for(int i = 0; i < 5; ++i) {
             ItemStack stack = materialContainer.m_8020_(i);
             if (!stack.m_41619_()) {
-               if (!player.m_150109_().m_36054_(stack)) {
+               if (!player.m_150109_().m_36054_(stack) || !stack.m_41619_()) {
                   BlockPos pos = blockEntity.m_58899_();
                   ItemEntity itemEntity = new ItemEntity(player.m_9236_(), 
                      (double)pos.m_123341_() + 0.5D, 

@@ -21,6 +21,7 @@ public class Inventory implements Container {
 
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
+        int before = stack.m_41613_();
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {
             for (int i = 0; i < f_35974_.size() && !stack.m_41619_(); i++) {
                 int slot = i == 0 ? f_35977_ : i == f_35977_ ? 0 : i;
@@ -35,7 +36,7 @@ public class Inventory implements Container {
                 }
             }
         }
-        return stack.m_41619_();
+        return stack.m_41613_() < before;
     }
 
     public int m_36022_(Predicate<ItemStack> match, int max, Container craftSlots) {
