@@ -44,8 +44,8 @@ public class XfoxDingPhoneMenu extends AbstractContainerMenu {
         }
     };
     /**
-     * Every change to a combo slot re-runs the combo check, including the change made by
-     * clearComboSlots itself.
+     * Every change to a combo slot re-runs the combo check; clearComboSlots shrinks the stacks in
+     * place and so does not.
      */
     private final Container comboContainer = new SimpleContainer(3) {
         @Override
@@ -249,8 +249,8 @@ public class XfoxDingPhoneMenu extends AbstractContainerMenu {
                     XfoxPhoneItem.setSkill(phoneStack, newSkill);
                     cachedSkillLevel = newSkill;
                     skillData.m_8050_(0, newSkill); // 同步到客户端
-                    // Clearing before the power change triggers the combo listener again; with
-                    // empty slots no recipe matches, so nothing repeats.
+                    // The combo stacks shrink in place, which does not trigger the combo listener
+                    // again.
                     clearComboSlots();
                     blockEntity.addDingPower(-400);
                     sendUnlockMessage(1);
@@ -374,9 +374,9 @@ public class XfoxDingPhoneMenu extends AbstractContainerMenu {
     }
 
     private void clearComboSlots() {
-        comboContainer.m_6836_(0, ItemStack.f_41583_);
-        comboContainer.m_6836_(1, ItemStack.f_41583_);
-        comboContainer.m_6836_(2, ItemStack.f_41583_);
+        comboContainer.m_8020_(0).m_41774_(1);
+        comboContainer.m_8020_(1).m_41774_(1);
+        comboContainer.m_8020_(2).m_41774_(1);
     }
 
     public ItemStack getPhoneStack() {
