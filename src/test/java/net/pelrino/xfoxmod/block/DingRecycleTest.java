@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -41,5 +42,10 @@ class DingRecycleTest {
 		put(p, m, new ItemStack(Items.f_42406_), 10);
 		assertEquals(Items.f_42405_, m.f_38839_.get(11).m_7993_().m_41720_());
 		assertTrue(m.f_38839_.get(10).m_7993_().m_41619_());
+
+		m.m_150399_(11, 0, ClickType.PICKUP, p);
+		put(p, m, new ItemStack(Items.f_42406_, 3), 10);
+		assertEquals(Items.f_42405_, m.f_38839_.get(11).m_7993_().m_41720_());
+		assertEquals(2, m.f_38839_.get(10).m_7993_().m_41613_());
 	}
 }

@@ -354,12 +354,12 @@ public class XfoxDingRecycleMenu extends AbstractContainerMenu {
         ItemStack[] products = getDeconstructionProducts(input);
         if (products.length > 0) {
             // One ingredient is picked at random, using the first matching stack of that
-            // ingredient. The whole input stack in slot 10 is then consumed for this single
+            // ingredient. One item of the input stack in slot 10 is then consumed for this single
             // product.
             ItemStack randomProduct = products[level.f_46441_.m_188503_(products.length)].m_41777_();
             recycleContainer.m_6836_(SLOT_12_INDEX, randomProduct);
-            // 清除输入槽10的物品
-            recycleContainer.m_6836_(SLOT_11_INDEX, ItemStack.f_41583_);
+            // 输入槽10减少一个物品
+            recycleContainer.m_7407_(SLOT_11_INDEX, 1);
         } else {
             // 没有可用产物，显示输入原物并清空输入
             recycleContainer.m_6836_(SLOT_12_INDEX, input.m_41777_());
@@ -570,7 +570,8 @@ public class XfoxDingRecycleMenu extends AbstractContainerMenu {
                 ItemStack stack = recycleContainer.m_8020_(i);
                 if (!stack.m_41619_()) {
                     // 尝试放入玩家背包
-                    if (!player.m_150109_().m_36054_(stack)) {
+                    player.m_150109_().m_36054_(stack);
+                    if (!stack.m_41619_()) {
                         // 背包满了就掉落到地上
                         BlockPos pos = blockEntity.m_58899_();
                         ItemEntity itemEntity = new ItemEntity(
