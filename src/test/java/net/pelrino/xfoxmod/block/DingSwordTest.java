@@ -39,5 +39,13 @@ class DingSwordTest {
 		assertEquals(10, XfoxEternalSwordItem.getSlot4(out));
 		assertTrue(m.f_38839_.get(0).m_7993_().m_41619_() && m.f_38839_.get(2).m_7993_().m_41619_());
 		assertEquals(100, m.getBlockEntity().getDingPower());
+
+		m.getBlockEntity().setDingPower(500);
+		put(p, m, new ItemStack(XfoxmodModItems.XFOX_ETERNAL_SWORD.get()), 0);
+		put(p, m, new ItemStack(XfoxmodModItems.XFOX_ICE_GEM.get()), 2);
+		press(1);
+		assertEquals(XfoxmodModItems.XFOX_ICE_GEM.get(), m.f_38839_.get(2).m_7993_().m_41720_());
+		assertEquals(0, XfoxEternalSwordItem.getSlot2(m.f_38839_.get(0).m_7993_()));
+		assertEquals(500, m.getBlockEntity().getDingPower());
 	}
 }

@@ -223,6 +223,10 @@ public class XfoxDingSwordMenu extends AbstractContainerMenu {
             return;
         }
 
+        if (!this.virtualInventory.getStackInSlot(5).m_41619_()) {
+            return;
+        }
+
         int slot1Value = this.getNumberFromGem(1);
         int slot2Value = this.getNumberFromGem(2);
         int slot3Value = this.getNumberFromGem(3);
@@ -246,8 +250,8 @@ public class XfoxDingSwordMenu extends AbstractContainerMenu {
             ItemStack remaining = this.virtualInventory.insertItem(5, resultSword, false);
 
             // Slot 5 must be empty for the insert to succeed; only then is the sword taken from
-            // slot 0 and power charged. Otherwise the gem slots are already cleared while the
-            // sword stays in slot 0.
+            // slot 0 and power charged. Slot 5 was checked to be empty before any gems were
+            // written or cleared.
             if (remaining.m_41619_()) {
                 this.virtualInventory.extractItem(0, 1, false);
 
