@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -27,7 +28,8 @@ import net.pelrino.xfoxmod.entity.XfoxmodEntity;
 public class XfoxDollRenderer<T extends Mob & XfoxmodEntity> extends MobRenderer<T, XfoxBedrockModel<T>> {
     /**
      * Keyed by a hash of identity, folder and skin, so a change in either folder or skin makes a
-     * new entry. Neither cache is ever pruned.
+     * new entry. The texture cache is never pruned; model entries for entities no longer in the
+     * client level are pruned when a new model is added.
      */
     private final Map<Integer, ResourceLocation> texCache = new HashMap<>();
     private final Map<Integer, XfoxBedrockModel<T>> modelCache = new HashMap<>();
@@ -57,6 +59,12 @@ public class XfoxDollRenderer<T extends Mob & XfoxmodEntity> extends MobRenderer
 
     private XfoxBedrockModel<T> getModelForEntity(T entity) {
         int id = entity.m_19879_();
+        if (!modelCache.containsKey(id)) {
+            ClientLevel level = Minecraft.m_91087_().f_91073_;
+            if (level != null) {
+                modelCache.keySet().removeIf(k -> level.m_6815_(k) == null);
+            }
+        }
         return modelCache.computeIfAbsent(id, k -> new XfoxBedrockModel<>(context.m_174023_(XfoxBedrockModel.LAYER)));
     }
 

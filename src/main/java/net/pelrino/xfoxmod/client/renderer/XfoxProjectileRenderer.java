@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -40,7 +41,8 @@ public class XfoxProjectileRenderer<T extends Entity> extends EntityRenderer<T> 
     private static class ModelCache { ModelPart root; List<PerFaceCube> perFaceCubes; String folder; ModelCache(ModelPart r, List<PerFaceCube> p, String f){ root=r; perFaceCubes=p; folder=f; } }
 
     /**
-     * Keyed by entity id and never pruned.
+     * Keyed by entity id; entries for entities no longer in the client level are pruned when a new
+     * entity's model is baked.
      */
     private final Map<Integer, ModelCache> modelCache = new HashMap<>();
 
@@ -52,6 +54,12 @@ public class XfoxProjectileRenderer<T extends Entity> extends EntityRenderer<T> 
         // Reuses the cached model only when the folder is unchanged; otherwise it bakes again from
         // disk.
         if(cache != null && cache.folder.equals(folder)) return cache;
+        if (cache == null) {
+            ClientLevel level = Minecraft.m_91087_().f_91073_;
+            if (level != null) {
+                modelCache.keySet().removeIf(k -> level.m_6815_(k) == null);
+            }
+        }
 
         ResourceLocation geo = new ResourceLocation("xfoxmod", "xfoxprojectile/" + folder + "/main.json");
         var baked = BedrockMixedModelLoader.bake(geo);
