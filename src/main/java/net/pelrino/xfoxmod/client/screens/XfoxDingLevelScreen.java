@@ -91,9 +91,12 @@ public class XfoxDingLevelScreen extends AbstractContainerScreen<XfoxDingLevelMe
                 button -> {
                     // Sends the block position with option 0 to the server, so the server decides
                     // which menu to open next.
-                    XfoxmodMod.PACKET_HANDLER.sendToServer(
-                            new XfoxDingOpenMenuPacket(this.f_97732_.getBlockEntity().m_58899_(), 0)
-                    );
+                    XfoxDingBlockEntity blockEntity = this.f_97732_.getBlockEntity();
+                    if (blockEntity != null) {
+                        XfoxmodMod.PACKET_HANDLER.sendToServer(
+                                new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0)
+                        );
+                    }
                 }, Component.m_237119_()
         ));
 

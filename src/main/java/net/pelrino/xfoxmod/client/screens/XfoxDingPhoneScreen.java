@@ -90,10 +90,11 @@ public class XfoxDingPhoneScreen extends AbstractContainerScreen<XfoxDingPhoneMe
                 0, 0, 18,
                 BACK_BUTTON_TEXTURE, 18, 36,
                 button -> {
-                    // Sends the block entity's position with 0. This throws if getBlockEntity()
-                    // returns null; the renderers guard against that, this callback does not.
-                    XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(
-                            ((XfoxDingPhoneMenu)this.f_97732_).getBlockEntity().m_58899_(), 0));
+                    // Sends the block entity's position with 0, when the menu has a block entity.
+                    XfoxDingBlockEntity blockEntity = ((XfoxDingPhoneMenu)this.f_97732_).getBlockEntity();
+                    if (blockEntity != null) {
+                        XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0));
+                    }
                 },
                 Component.m_237119_()
         ));

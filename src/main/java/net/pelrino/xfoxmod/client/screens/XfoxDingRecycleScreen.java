@@ -113,7 +113,10 @@ public class XfoxDingRecycleScreen extends AbstractContainerScreen<XfoxDingRecyc
             BUTTON_HEIGHT * 2, 
             button -> {
                 // Отправляем пакет на сервер для смены меню
-                XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(this.f_97732_.getBlockEntity().m_58899_(), 0));
+                XfoxDingBlockEntity blockEntity = this.f_97732_.getBlockEntity();
+                if (blockEntity != null) {
+                    XfoxmodMod.PACKET_HANDLER.sendToServer(new XfoxDingOpenMenuPacket(blockEntity.m_58899_(), 0));
+                }
             }, 
             Component.m_237119_()
         ));
