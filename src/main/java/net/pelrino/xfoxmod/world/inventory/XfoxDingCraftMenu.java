@@ -191,7 +191,7 @@ public class XfoxDingCraftMenu extends AbstractContainerMenu {
             // Nothing is given unless the grid still matches a crafting recipe at the moment of
             // pickup.
             if (XfoxDingCraftMenu.this.consumeCraftingMaterials()) {
-               if (!player.m_150109_().m_36054_(result)) {
+               if (!player.m_150109_().m_36054_(result) || !result.m_41619_()) {
                   // If the inventory cannot take the whole result, the rest is dropped by the
                   // player.
                   player.m_36176_(result, false);
@@ -555,7 +555,7 @@ public class XfoxDingCraftMenu extends AbstractContainerMenu {
             if (!stack.m_41619_()) {
                // Items that do not fit in the inventory are dropped at the block. The slot is
                // cleared either way.
-               if (!player.m_150109_().m_36054_(stack)) {
+               if (!player.m_150109_().m_36054_(stack) || !stack.m_41619_()) {
                   // 背包装不下就掉落在方块位置
                   BlockPos pos = blockEntity.m_58899_();
                   ItemEntity itemEntity = new ItemEntity(

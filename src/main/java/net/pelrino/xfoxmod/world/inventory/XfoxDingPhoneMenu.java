@@ -507,7 +507,7 @@ public class XfoxDingPhoneMenu extends AbstractContainerMenu {
             for (int i = 0; i < 3; i++) {
                 ItemStack stack = comboContainer.m_8020_(i);
                 if (!stack.m_41619_()) {
-                    if (!player.m_150109_().m_36054_(stack)) {
+                    if (!player.m_150109_().m_36054_(stack) || !stack.m_41619_()) {
                         BlockPos pos = blockEntity.m_58899_();
                         ItemEntity itemEntity = new ItemEntity(player.m_9236_(),
                                 pos.m_123341_() + 0.5,

@@ -223,7 +223,7 @@ public class XfoxPhoneMenu extends AbstractContainerMenu {
                 ItemStack stack = virtualContainer.m_8020_(i);
                 if (!stack.m_41619_()) {
                     ItemStack copy = stack.m_41777_();
-                    if (!player.m_150109_().m_36054_(copy)) {
+                    if (!player.m_150109_().m_36054_(copy) || !copy.m_41619_()) {
                         BlockPos pos = player.m_20183_();
                         ItemEntity itemEntity = new ItemEntity(
                                 player.m_9236_(),
