@@ -353,8 +353,8 @@ public class XfoxSystemB extends Screen {
         List<Component> tooltipLines = itemStack.m_41651_(
                 this.f_96541_.f_91074_,
                 this.f_96541_.f_91066_.f_92125_
-                        ? (TooltipFlag)(Object) TooltipFlag.Default.f_256730_
-                        : (TooltipFlag)(Object) TooltipFlag.Default.f_256752_
+                        ? TooltipFlag.Default.f_256730_
+                        : TooltipFlag.Default.f_256752_
         );
 
         // 在鼠标位置显示工具提示

@@ -54,7 +54,7 @@ public class VampirePEntity extends XfoxProjectileEntity {
         }
         // Friends and iron golems are skipped before the enemy check, so a target flagged both
         // ways is never hit.
-        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || (Object)target instanceof IronGolem)) {
+        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || target instanceof IronGolem)) {
             return;
         }
         // Targets that are neither friend nor enemy take no damage, and the base arrow hit logic

@@ -140,7 +140,7 @@ public class XfoxProjectileEntity extends AbstractArrow implements ItemSupplier 
         if (m_9236_().m_5776_()) return;
         if(target == owner) return;
         // 不打友好目标
-        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || (Object)target instanceof IronGolem)) {
+        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || target instanceof IronGolem)) {
             return;
         }
         // 打到敌人

@@ -41,7 +41,7 @@ public class XfoxTridentEntity extends XfoxProjectileEntity {
         // No client-side guard here, so this also runs on the client copy.
         if(target == owner) return;
         // 不打友好目标
-        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || (Object)target instanceof IronGolem )){
+        if (target instanceof LivingEntity livingTarget && (EntityBoolean.isFriend(livingTarget) || target instanceof IronGolem )){
             return;
         }
         // Neutral targets get nothing and the projectile flies on.

@@ -198,11 +198,11 @@ public class XfoxDemonEntity extends Monster implements XfoxmodEntity {
     //#客户端读取动画状态
     @Override
     public int getAnimStateClient(){
-        return ((Integer)this.f_19804_.m_135370_(XFOXXW)).intValue();
+        return this.f_19804_.m_135370_(XFOXXW).intValue();
     }
     //#服务器设置动画状态
     protected void setAnimStateServer(@SuppressWarnings("SameParameterValue") int code){
-        if (!this.m_9236_().m_5776_() && code != ((Integer)this.f_19804_.m_135370_(XFOXXW)).intValue())
+        if (!this.m_9236_().m_5776_() && code != this.f_19804_.m_135370_(XFOXXW).intValue())
             this.f_19804_.m_135381_(XFOXXW, Integer.valueOf(code));
     }
 
@@ -259,7 +259,7 @@ public class XfoxDemonEntity extends Monster implements XfoxmodEntity {
     ///// 防御特效（根据防御等级）/////
     public int getDefenseLevel() {
         // 从同步数据读取防御等级，默认0
-        return ((Integer)this.f_19804_.m_135370_(XFOX_DEF)).intValue();
+        return this.f_19804_.m_135370_(XFOX_DEF).intValue();
     }
 
     public void setDefenseLevel(int level) {

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
@@ -36,7 +35,7 @@ public class DownedReviveMenu extends AbstractContainerMenu {
 	}
 
 	public DownedReviveMenu(int id, Inventory playerInventory, int entityId) {
-		super((MenuType) XfoxmodModMenus.XFOX_DOWNED_REVIVE_MENU.get(), id);
+		super(XfoxmodModMenus.XFOX_DOWNED_REVIVE_MENU.get(), id);
 		this.player = playerInventory.f_35978_;
 		Entity e = playerInventory.f_35978_.m_9236_().m_6815_(entityId);
 		// Stays null when the id names no entity or a non-XfoxEntity; serverTick then closes the

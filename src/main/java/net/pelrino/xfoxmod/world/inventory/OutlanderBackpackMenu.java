@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.ItemStackHandler;
@@ -22,7 +21,7 @@ public class OutlanderBackpackMenu extends AbstractContainerMenu {
 	}
 
 	public OutlanderBackpackMenu(int id, Inventory inv, XfoxEntity xfox) {
-		super((MenuType) XfoxmodModMenus.OUTLANDER_BACKPACK.get(), id);
+		super(XfoxmodModMenus.OUTLANDER_BACKPACK.get(), id);
 		this.boundEntity = xfox;
 		// Without a doll (unknown id) an empty stand-in of the same size keeps the slot indices in step with the server.
 		ItemStackHandler backpack = xfox != null ? xfox.getBackpack() : new ItemStackHandler(EntityBackpackHandler.SIZE);

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -34,7 +33,7 @@ public class OutlanderGuiMenu extends AbstractContainerMenu implements XfoxmodMo
 	}
 
 	private OutlanderGuiMenu(int id, Inventory inv, BlockPos pos, XfoxEntity xfox) {
-		super((MenuType) XfoxmodModMenus.OUTLANDER_GUI.get(), id);
+		super(XfoxmodModMenus.OUTLANDER_GUI.get(), id);
 		this.entity = inv.f_35978_;
 		this.world = inv.f_35978_.m_9236_();
 		this.x = pos.m_123341_();

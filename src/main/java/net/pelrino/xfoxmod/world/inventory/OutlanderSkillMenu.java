@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModMenus;
@@ -19,7 +18,7 @@ public class OutlanderSkillMenu extends AbstractContainerMenu {
 	}
 
 	public OutlanderSkillMenu(int id, Inventory inv, XfoxEntity xfox) {
-		super((MenuType) XfoxmodModMenus.OUTLANDER_SKILL.get(), id);
+		super(XfoxmodModMenus.OUTLANDER_SKILL.get(), id);
 		this.boundEntity = xfox;
 	}
 

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
@@ -82,7 +81,7 @@ public class XfoxDingCraftMenu extends AbstractContainerMenu {
    }
 
    public XfoxDingCraftMenu(int id, Inventory playerInventory, XfoxDingBlockEntity blockEntity) {
-      super((MenuType<?>)XfoxmodModMenus.XFOX_DING_CRAFT_MENU.get(), id);
+      super(XfoxmodModMenus.XFOX_DING_CRAFT_MENU.get(), id);
       this.blockEntity = blockEntity;
       this.level = playerInventory.f_35978_.m_9236_();
       int startX = 8;

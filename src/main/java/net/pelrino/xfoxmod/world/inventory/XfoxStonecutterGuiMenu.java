@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -39,7 +38,7 @@ public class XfoxStonecutterGuiMenu extends AbstractContainerMenu {
 	}
 
 	public XfoxStonecutterGuiMenu(int id, Inventory inv, BlockEntity blockEntity, ContainerData data) {
-		super((MenuType) XfoxmodModMenus.XFOX_STONECUTTER_GUI.get(), id);
+		super(XfoxmodModMenus.XFOX_STONECUTTER_GUI.get(), id);
 		this.entity = inv.f_35978_;
 		this.world = inv.f_35978_.m_9236_();
 		this.containerData = data;

@@ -7,7 +7,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -26,7 +25,7 @@ public class XfoxSwordBoxMenu extends AbstractContainerMenu {
     }
 
     public XfoxSwordBoxMenu(int id, Inventory playerInventory, XfoxSwordBoxBlockEntity blockEntity) {
-        super((MenuType) XfoxmodModMenus.XFOX_SWORD_BOX_MENU.get(), id);
+        super(XfoxmodModMenus.XFOX_SWORD_BOX_MENU.get(), id);
         this.blockEntity = blockEntity;
 
         int containerStartX = 17;
