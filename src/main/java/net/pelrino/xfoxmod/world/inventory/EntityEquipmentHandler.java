@@ -65,8 +65,7 @@ public class EntityEquipmentHandler implements IItemHandlerModifiable {
 			living.m_8061_(equipmentSlot, stack.m_41777_());
 			return existing;
 		} else {
-			ItemStack existing = living.m_6844_(equipmentSlot);
-			return existing;
+			return living.m_6844_(equipmentSlot);
 		}
 	}
 
@@ -96,10 +95,8 @@ public class EntityEquipmentHandler implements IItemHandlerModifiable {
 			ItemStack remaining = existing.m_41777_();
 			remaining.m_41774_(toExtract);
 			living.m_8061_(equipmentSlot, remaining.m_41619_() ? ItemStack.f_41583_ : remaining);
-			return removed;
-		} else {
-			return removed;
 		}
+		return removed;
 	}
 
 	@Override
