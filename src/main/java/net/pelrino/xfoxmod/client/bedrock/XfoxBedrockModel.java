@@ -116,7 +116,6 @@ public class XfoxBedrockModel<T extends Mob & XfoxmodEntity> extends EntityModel
         currentCode = 0;
         isOneShotPlaying = false;
         lastProcessedCode = -1;
-        anim.setClip(null);
         anim.reset();
 
         // 重建骨路径索引
