@@ -24,6 +24,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.network.NetworkEvent;
 import net.pelrino.xfoxmod.XfoxmodMod;
 import net.pelrino.xfoxmod.entity.doll.XfoxEntity;
+import net.pelrino.xfoxmod.item.useful_item.XfoxPhoneItem;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class XfoxPhoneMessage {
@@ -56,6 +57,8 @@ public class XfoxPhoneMessage {
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
             if (player == null) return;
+            // The actions belong to the phone, so they run only while it is in the main hand.
+            if (!(player.m_21205_().m_41720_() instanceof XfoxPhoneItem)) return;
 
             switch (message.type) {
                 case 10: teleportPets(player, -1); break;

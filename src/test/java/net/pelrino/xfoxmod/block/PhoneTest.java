@@ -20,6 +20,7 @@ import net.pelrino.xfoxmod.entity.doll.KillerQueenCreeperEntity;
 import net.pelrino.xfoxmod.init.XfoxmodModEntities;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.item.useful_item.XfoxPhoneItem;
+import net.pelrino.xfoxmod.network.XfoxPhoneMessage;
 import net.pelrino.xfoxmod.world.inventory.XfoxPhoneMenu;
 
 import org.junit.jupiter.api.Test;
@@ -91,5 +92,9 @@ class PhoneTest {
 		Minecraft mc = Minecraft.m_91087_();
 		mc.f_91074_.m_21205_().m_41720_().m_7203_(mc.f_91073_, mc.f_91074_, InteractionHand.MAIN_HAND);
 		assertEquals(new BlockPos(100, 81, 100), at(p));
+
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
+		XfoxPhoneMessage.sendTeleportWorldSpawn();
+		assertEquals(new BlockPos(100, 81, 100), at(p), "without the phone in hand the message moves no one");
 	}
 }
