@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -36,5 +37,9 @@ class AltarTest {
 		assertEquals(3, puppets.size());
 		for (XfoxPuppetEntity puppet : puppets)
 			assertEquals(XfoxPuppetEntity.EquipmentSet.DIAMOND.health, puppet.m_21233_());
+		XfoxPuppetEntity hurt = puppets.get(0), loaded = (XfoxPuppetEntity) hurt.m_6095_().m_20615_(p.m_9236_());
+		hurt.m_21153_(10);
+		loaded.m_20258_(hurt.m_20240_(new CompoundTag()));
+		assertEquals(10, loaded.m_21223_(), "a puppet keeps its saved health on load");
 	}
 }

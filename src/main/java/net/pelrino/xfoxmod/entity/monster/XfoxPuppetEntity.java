@@ -242,7 +242,11 @@ public class XfoxPuppetEntity extends XfoxDemonEntity {
             this.f_19804_.m_135381_(XFOXPF, skinIndex);
             EquipmentSet set = EquipmentSet.fromPf(skinIndex);
             this.currentSet = set;
+            // applyAttributes fills health to the tier maximum; the health read from the save is
+            // put back, so a reload does not heal the puppet.
+            float savedHealth = this.m_21223_();
             this.applyAttributes(set);
+            this.m_21153_(savedHealth);
             this.equipGear(set);
         }
     }
