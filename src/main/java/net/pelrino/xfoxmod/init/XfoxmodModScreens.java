@@ -12,6 +12,7 @@ import net.pelrino.xfoxmod.client.screens.OutlanderSkillScreen;
 import net.pelrino.xfoxmod.client.screens.StarTradeGuiScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingCraftScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingLevelScreen;
+import net.pelrino.xfoxmod.client.screens.XfoxDingPhoneScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingPowerScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingRecycleScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingScreen;
@@ -44,6 +45,7 @@ public class XfoxmodModScreens {
 			MenuScreens.m_96206_(XfoxmodModMenus.XFOX_DING_CRAFT_MENU.get(), XfoxDingCraftScreen::new);
 			MenuScreens.m_96206_(XfoxmodModMenus.XFOX_DING_RECYCLE_MENU.get(), XfoxDingRecycleScreen::new);
 			MenuScreens.m_96206_(XfoxmodModMenus.XFOX_DING_LEVEL_MENU.get(), XfoxDingLevelScreen::new);
+			MenuScreens.m_96206_(XfoxmodModMenus.XFOX_DING_PHONE_MENU.get(), XfoxDingPhoneScreen::new);
 			MenuScreens.m_96206_(XfoxmodModMenus.OUTLANDER_BACKPACK.get(), OutlanderBackpackScreen::new);
 			MenuScreens.m_96206_(XfoxmodModMenus.OUTLANDER_SKILL.get(), OutlanderSkillScreen::new);
 			MenuScreens.m_96206_(XfoxmodModMenus.XFOX_PHONE_MENU.get(), XfoxPhoneScreen::new);

@@ -8,13 +8,17 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.fml.StandInLoader;
+import net.minecraftforge.network.NetworkHooks;
 import net.pelrino.xfoxmod.block.entity.XfoxDingBlockEntity;
 import net.pelrino.xfoxmod.client.screens.XfoxDingCraftScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingLevelScreen;
+import net.pelrino.xfoxmod.client.screens.XfoxDingPhoneScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingPowerScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingRecycleScreen;
 import net.pelrino.xfoxmod.client.screens.XfoxDingScreen;
@@ -22,6 +26,7 @@ import net.pelrino.xfoxmod.client.screens.XfoxDingSwordScreen;
 import net.pelrino.xfoxmod.init.XfoxmodModItems;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingCraftMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingLevelMenu;
+import net.pelrino.xfoxmod.world.inventory.XfoxDingPhoneMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingPowerMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingRecycleMenu;
 import net.pelrino.xfoxmod.world.inventory.XfoxDingSwordMenu;
@@ -53,5 +58,8 @@ class DingBlockTest {
 			assertInstanceOf(menus.get(i), p.f_36096_);
 			assertInstanceOf(screens.get(i), Minecraft.m_91087_().f_91080_);
 		}
+		XfoxDingBlockEntity ding = (XfoxDingBlockEntity) p.m_9236_().m_7702_(b);
+		NetworkHooks.openScreen(p, new SimpleMenuProvider((id, inv, pl) -> new XfoxDingPhoneMenu(id, inv, ding), Component.m_237119_()), b);
+		assertInstanceOf(XfoxDingPhoneScreen.class, Minecraft.m_91087_().f_91080_);
 	}
 }
