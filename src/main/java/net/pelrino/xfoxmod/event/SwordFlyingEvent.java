@@ -5,11 +5,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxEternalSwordBlackItem;
+import net.pelrino.xfoxmod.item.swords.xfoxsword.XfoxEternalSwordItem;
 
 /**
  * Drives sword gliding from persistent data tags: xfox_sword_fly1 starts gliding and
@@ -39,6 +42,18 @@ public class SwordFlyingEvent {
             }
             // Landing or death clears both tags, so a glide never carries over to the next flight.
             checkCancelGlide(player); // 태그와 무관하게 매 틱 해제 조건 체크
+
+            // Flight that a carried eternal sword gave ends once no such sword is in the inventory
+            // or on the cursor, however it left; creative and spectator keep their own flight.
+            if (persistentData.m_128471_("xfox_sword_flight") && !serverPlayer.m_150109_().m_216874_(SwordFlyingEvent::givesFlight)
+                    && !givesFlight(serverPlayer.f_36096_.m_142621_())) {
+                persistentData.m_128473_("xfox_sword_flight");
+                if (!serverPlayer.m_7500_() && !serverPlayer.m_5833_()) {
+                    serverPlayer.m_150110_().f_35936_ = false;
+                    serverPlayer.m_150110_().f_35935_ = false;
+                    serverPlayer.m_6885_();
+                }
+            }
 
             // 날다가 블록에 닿은 경우
             if (player.m_21255_()) {
@@ -81,6 +96,10 @@ public class SwordFlyingEvent {
                 event.setAmount(0.0F);
             }
         }
+    }
+
+    private static boolean givesFlight(ItemStack stack) {
+        return stack.m_41720_() instanceof XfoxEternalSwordItem || stack.m_41720_() instanceof XfoxEternalSwordBlackItem;
     }
 
     /**

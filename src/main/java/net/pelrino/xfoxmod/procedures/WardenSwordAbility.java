@@ -61,9 +61,8 @@ public class WardenSwordAbility {
                         DamageUtil.dealDamageMul(entity, DamageTypes.f_268679_, caster, 1.5D);
                         entity.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 2));
                         entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 3));
-                        // Leaves the current sample once an enemy is hit; an enemy near several
-                        // samples can be hit once per sample.
-                        break;
+                        // Every enemy near the sample is hit; an enemy near several samples can be
+                        // hit once per sample.
                     }
                 }
             }

@@ -48,9 +48,17 @@ class EternalSwordAndPickaxeTest {
 		flyer.m_150109_().f_35974_.set(5, new ItemStack(XfoxmodModItems.XFOX_ETERNAL_SWORD.get()));
 		StandInLoader.tick(1);
 		assertTrue(flyer.m_150110_().f_35936_, "flight while carried");
+		flyer.m_150109_().f_35974_.set(5, ItemStack.f_41583_);
+		StandInLoader.tick(1);
+		assertFalse(flyer.m_150110_().f_35936_, "flight ends once the sword is put away");
 
 		LivingEntity boomed = around(useSkill("boom", 11, 100, true), LivingEntity.class, 8).stream().filter(e -> !(e instanceof ServerPlayer)).findFirst().get();
 		assertTrue(boomed.m_21023_(MobEffects.f_19613_) && boomed.m_21023_(MobEffects.f_19597_), "11: sonic boom");
+		ServerPlayer crowd = holder("crowd", XfoxmodModItems.XFOX_ETERNAL_SWORD.get(), 700);
+		LivingEntity first = defiler(crowd, 0, 6), second = defiler(crowd, 0, 6);
+		crowd.m_21205_().m_41784_().m_128405_("xfoxSlot4", 11);
+		use(crowd, crowd.m_21205_());
+		assertTrue(first.m_21023_(MobEffects.f_19613_) && second.m_21023_(MobEffects.f_19613_), "11: the boom hits each enemy at a point of the beam");
 		ServerPlayer pushed = useSkill("push", 12, 200, false);
 		assertTrue(pushed.getPersistentData().m_128471_("xfox_sword_fly1") && pushed.m_20184_().f_82481_ > 1.9, "12: flight push along the look");
 		ServerPlayer reaper = useSkill("reap", 13, 300, true);

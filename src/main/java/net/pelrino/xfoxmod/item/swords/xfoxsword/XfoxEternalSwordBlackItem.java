@@ -110,6 +110,8 @@ public class XfoxEternalSwordBlackItem extends XfoxFlyingSwordItem implements Xf
             // Runs every tick while the item is in any inventory slot, not only when held, so
             // carrying it grants flight.
             player.m_150110_().f_35936_ = true;
+            // SwordFlyingEvent takes the flight away once no such sword is carried.
+            player.getPersistentData().m_128379_("xfox_sword_flight", true);
     		
     		// Fall distance is reset only while airborne and not flying, so landing after a drop
     		// deals no fall damage.

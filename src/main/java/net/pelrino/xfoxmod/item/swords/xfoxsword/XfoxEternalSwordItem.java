@@ -61,6 +61,8 @@ public class XfoxEternalSwordItem extends XfoxSwordItem {
         if (!level.f_46443_ && entity instanceof ServerPlayer serverPlayer) {
             // 允许飞行，未飞行且在空中时清除摔落距离
             serverPlayer.m_150110_().f_35936_ = true;
+            // SwordFlyingEvent takes the flight away once no such sword is carried.
+            serverPlayer.getPersistentData().m_128379_("xfox_sword_flight", true);
             // Fall distance is cleared only while airborne and not flying, outside creative and
             // spectator, so landing after a drop deals no damage.
             if (!serverPlayer.m_20096_() && !serverPlayer.m_7500_() && !serverPlayer.m_5833_() && !serverPlayer.m_150110_().f_35935_) {

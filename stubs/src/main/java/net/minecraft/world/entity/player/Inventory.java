@@ -39,6 +39,10 @@ public class Inventory implements Container {
         return stack.m_41613_() < before;
     }
 
+    public boolean m_216874_(Predicate<ItemStack> match) {
+        return compartments.stream().anyMatch(l -> l.stream().anyMatch(match));
+    }
+
     public int m_36022_(Predicate<ItemStack> match, int max, Container craftSlots) {
         int count = 0;
         for (int i = 0; i < m_6643_() + craftSlots.m_6643_(); i++) {
