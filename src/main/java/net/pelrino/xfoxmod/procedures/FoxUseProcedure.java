@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * When the tamer uses an item in the sword tag on their tamed animal, the animal receives a
- * one-item copy of the sword plus the owner's armour.
+ * one-item copy of the sword plus copies of the owner's armour.
  */
 public class FoxUseProcedure {
 	public static void execute(Entity entity, Entity sourceentity) {
@@ -34,29 +34,29 @@ public class FoxUseProcedure {
 			_ent = entity;
 			if (_ent instanceof Player _player) {
 				// Armour indices 0 to 3 map to feet, legs, chest and head. The owner's stacks are
-				// passed as they are, not copied.
-				_player.m_150109_().f_35975_.set((int) (0), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_);
+				// copied, as the sword is, so wear on one does not reach the other.
+				_player.m_150109_().f_35975_.set((int) (0), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.FEET).m_41777_() : ItemStack.f_41583_);
 				_player.m_150109_().m_6596_();
 			} else if (_ent instanceof LivingEntity _living)
-				_living.m_8061_(EquipmentSlot.FEET, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_);
+				_living.m_8061_(EquipmentSlot.FEET, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.FEET).m_41777_() : ItemStack.f_41583_);
 			_ent = entity;
 			if (_ent instanceof Player _player) {
-				_player.m_150109_().f_35975_.set((int) (1), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_);
+				_player.m_150109_().f_35975_.set((int) (1), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.LEGS).m_41777_() : ItemStack.f_41583_);
 				_player.m_150109_().m_6596_();
 			} else if (_ent instanceof LivingEntity _living)
-				_living.m_8061_(EquipmentSlot.LEGS, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_);
+				_living.m_8061_(EquipmentSlot.LEGS, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.LEGS).m_41777_() : ItemStack.f_41583_);
 			_ent = entity;
 			if (_ent instanceof Player _player) {
-				_player.m_150109_().f_35975_.set((int) (2), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_);
+				_player.m_150109_().f_35975_.set((int) (2), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.CHEST).m_41777_() : ItemStack.f_41583_);
 				_player.m_150109_().m_6596_();
 			} else if (_ent instanceof LivingEntity _living)
-				_living.m_8061_(EquipmentSlot.CHEST, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_);
+				_living.m_8061_(EquipmentSlot.CHEST, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.CHEST).m_41777_() : ItemStack.f_41583_);
 			_ent = entity;
 			if (_ent instanceof Player _player) {
-				_player.m_150109_().f_35975_.set((int) (3), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_);
+				_player.m_150109_().f_35975_.set((int) (3), sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.HEAD).m_41777_() : ItemStack.f_41583_);
 				_player.m_150109_().m_6596_();
 			} else if (_ent instanceof LivingEntity _living)
-				_living.m_8061_(EquipmentSlot.HEAD, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_);
+				_living.m_8061_(EquipmentSlot.HEAD, sourceentity instanceof LivingEntity livingSource ? livingSource.m_6844_(EquipmentSlot.HEAD).m_41777_() : ItemStack.f_41583_);
 		}
 	}
 }
